@@ -1,0 +1,246 @@
+package tai.mengzhu.circle.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lodjhfj.laokdie.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+
+import g.x.c.p;
+import g.x.c.q;
+import g.x.d.g_2;
+import g.x.d.j;
+
+import java.util.Collection;
+import java.util.List;
+
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.adapter.SingleSelectAdapter;
+import tai.mengzhu.circle.base.BaseDialog;
+import tai.mengzhu.circle.entity.BookDirectoryModel;
+import tai.mengzhu.circle.util.ClickThrottle;
+
+/**
+ * Lists directory entries. Picking an entry or sub title hands model, sub title and this dialog to
+ * the callback. Only the close button dismisses here; dismissing after a pick is left to the
+ * callback.
+ */
+public final class BookDirectoryDialog extends BaseDialog {
+
+	private final List<BookDirectoryModel> items;
+
+	private final String title;
+
+	private final BookDirectoryModel selectedItem;
+
+	private final String subTitle;
+
+	private final q<BookDirectoryModel, String, BookDirectoryDialog, g.q> callback;
+
+	public BookDirectoryDialog(
+			Context context, String title, List<BookDirectoryModel> list,
+			BookDirectoryModel selectedItem, String subTitle, q<? super BookDirectoryModel, ? super String, ? super BookDirectoryDialog, g.q> onCallback) {
+		super(context);
+		// selectedItem is the one argument not passed to j.e. It may be null, and then no row is
+		// highlighted or scrolled to.
+		j.e(context, "mContext");
+		j.e(title, "title");
+		j.e(list, "list");
+		j.e(subTitle, "subTitle");
+		j.e(onCallback, "onCallback");
+		this.title = title;
+		this.items = list;
+		this.selectedItem = selectedItem;
+		this.subTitle = subTitle;
+		this.callback = (q<BookDirectoryModel, String, BookDirectoryDialog, g.q>) onCallback;
+	}
+
+	// Default-argument bridge: mask bit 0x8 drops the selected item, bit 0x10 uses an empty sub title.
+	public BookDirectoryDialog(
+			Context context, String title, List list, BookDirectoryModel selectedItem, String subTitle, q onCallback,
+			int mask, g_2 marker) {
+		// With mask 0x18 both apply: selectedItem becomes null and subTitle becomes empty.
+		this(context, title, list, (mask & 8) != 0 ? null : selectedItem, (mask & 0x10) != 0 ? "" : subTitle, onCallback);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.dialog_book_directory;
+	}
+
+	@Override
+	protected void initViews() {
+		QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewById(ViewIds.ib_close);
+		qMUIAlphaImageButton.setOnClickListener(new DismissClickListener(qMUIAlphaImageButton, 200, this));
+		TextView textView = (TextView) findViewById(ViewIds.tv_title);
+		j.d(textView, "tv_title");
+		textView.setText("《" + this.title + "》-目录");
+		RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.rv_list);
+		j.d(recyclerView, "rv_list");
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		e.d.a.c.a.a<BookDirectoryModel, BaseViewHolder> bookDirectoryAdapter = new BookDirectoryAdapter(this.selectedItem, this.subTitle, new p<BookDirectoryModel, String, g.q>() {
+
+			@Override
+			public final g.q b(BookDirectoryModel model, String subTitle) {
+				j.e(model, "model");
+				j.e(subTitle, "subTitle");
+				BookDirectoryDialog.this.getCallback().a(model, subTitle, BookDirectoryDialog.this);
+				return g.q.a;
+			}
+		});
+		RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.rv_list);
+		j.d(recyclerView2, "rv_list");
+		recyclerView2.setAdapter(bookDirectoryAdapter);
+		// Items go in before the search, which runs over P() and matches by title, not identity.
+		bookDirectoryAdapter.p0(this.items);
+		BookDirectoryModel bookDirectoryModel = this.selectedItem;
+		if (bookDirectoryModel != null) {
+			int i = -1;
+			// The loop does not stop at the first title match.
+			for (BookDirectoryModel next : bookDirectoryAdapter.P()) {
+				if (j.a(next.getTitle(), bookDirectoryModel.getTitle())) {
+					i = bookDirectoryAdapter.P().indexOf(next);
+				}
+			}
+			// When no title matched, the list is not scrolled.
+			if (i > -1) {
+				((RecyclerView) findViewById(ViewIds.rv_list)).n1(i);
+			}
+		}
+	}
+
+	@Override
+	protected boolean isWindowFullWidth() {
+		return true;
+	}
+
+	@Override
+	protected boolean isDimBehind() {
+		return true;
+	}
+
+	public final q<BookDirectoryModel, String, BookDirectoryDialog, g.q> getCallback() {
+		return this.callback;
+	}
+
+
+	/**
+	 * One row per entry; entries with child titles get a collapsible sub list.
+	 */
+	public static final class BookDirectoryAdapter extends SingleSelectAdapter<BookDirectoryModel, BaseViewHolder> {
+		private final BookDirectoryModel selectedItem;
+
+		private final String subTitle;
+
+		private final p<BookDirectoryModel, String, g.q> onSubClick;
+
+		public BookDirectoryAdapter(
+				BookDirectoryModel selectedItem, String subTitle, p<? super BookDirectoryModel, ? super String, g.q> onSubClick) {
+			super(R.layout.item_book_directory);
+			j.e(subTitle, "subTitle");
+			j.e(onSubClick, "onSubClick");
+			this.selectedItem = selectedItem;
+			this.subTitle = subTitle;
+			this.onSubClick = (p<BookDirectoryModel, String, g.q>) onSubClick;
+		}
+
+		@Override
+		protected void H(BaseViewHolder baseViewHolder, final BookDirectoryModel bookDirectoryModel) {
+			j.e(baseViewHolder, "holder");
+			j.e(bookDirectoryModel, "item");
+			final RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.rv_sub);
+			final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.icon_mark);
+			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_title);
+			Collection<String> childTileList = bookDirectoryModel.getChildTileList();
+			boolean noChildren = false;
+			// A null or empty child list counts as a leaf.
+			if (childTileList == null || childTileList.isEmpty()) {
+				noChildren = true;
+			}
+			if (noChildren) {
+				imageView.setVisibility(8);
+				recyclerView.setVisibility(8);
+				BookDirectoryModel selected = this.selectedItem;
+				// With no selected item, the leaf's text color is left untouched.
+				if (selected != null) {
+					if (j.a(bookDirectoryModel.getTitle(), selected.getTitle())) {
+						org.jetbrains.anko.b.b(textView, R.color.colorPrimary);
+					} else {
+						textView.setTextColor(Color.parseColor("#1E1E1E"));
+					}
+				}
+			} else {
+				// Every bind starts collapsed with a new SubTitleAdapter, so a recycled row keeps
+				// no expansion from its previous item.
+				imageView.setSelected(false);
+				imageView.setVisibility(0);
+				recyclerView.setVisibility(8);
+				final SubTitleAdapter subTitleAdapter = new SubTitleAdapter(this.subTitle);
+				recyclerView.setLayoutManager(new LinearLayoutManager(O()));
+				recyclerView.setAdapter(subTitleAdapter);
+				subTitleAdapter.p0(bookDirectoryModel.getChildTileList());
+				subTitleAdapter.t0(new e.d.a.c.a.d.d_2() {
+
+					@Override
+					public void a(e.d.a.c.a.a<?, ?> baseQuickAdapter, View view, int position) {
+						j.e(baseQuickAdapter, "adapter");
+						j.e(view, "view");
+						// Fast repeat taps on a sub title are dropped.
+						if (ClickThrottle.isRapidCall()) {
+							return;
+						}
+						// Reports the parent model with the tapped sub title.
+						BookDirectoryAdapter.this.getOnSubClick().b(bookDirectoryModel, subTitleAdapter.X(position));
+					}
+				});
+				BookDirectoryModel selected = this.selectedItem;
+				// Starts expanded only when this entry's title matches selectedItem and its
+				// children contain subTitle.
+				if (selected != null && bookDirectoryModel.getChildTileList().contains(this.subTitle) && j.a(bookDirectoryModel.getTitle(), selected.getTitle())) {
+					recyclerView.setVisibility(0);
+					imageView.setSelected(true);
+				}
+
+			}
+			baseViewHolder.setText(R.id.tv_title, bookDirectoryModel.getTitle());
+			View view = baseViewHolder.itemView;
+			// A fresh listener per bind ties taps to this row's model and views, throttled at 200
+			// ms.
+			view.setOnClickListener(new ExpandClickListener(view, 200, this, bookDirectoryModel, recyclerView, imageView));
+		}
+
+		public final p<BookDirectoryModel, String, g.q> getOnSubClick() {
+			return this.onSubClick;
+		}
+	}
+
+	/**
+	 * Colors the child equal to subTitle with colorPrimary and the rest with black444.
+	 */
+	public static final class SubTitleAdapter extends SingleSelectAdapter<String, BaseViewHolder> {
+
+		private final String subTitle;
+
+		public SubTitleAdapter(String subTitle) {
+			super(R.layout.item_book_sub);
+			j.e(subTitle, "subTitle");
+			this.subTitle = subTitle;
+		}
+
+		@Override
+		protected void H(BaseViewHolder baseViewHolder, String item) {
+			j.e(baseViewHolder, "holder");
+			j.e(item, "item");
+			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_sub);
+			org.jetbrains.anko.b.b(textView, j.a(item, this.subTitle) ? R.color.colorPrimary : R.color.black444);
+			baseViewHolder.setText(R.id.tv_sub, item);
+		}
+	}
+}

@@ -1,0 +1,347 @@
+package tai.mengzhu.circle.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lodjhfj.laokdie.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+
+import g.x.d.j;
+
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.activty.BookReadActivity;
+import tai.mengzhu.circle.adapter.SingleSelectAdapter;
+import tai.mengzhu.circle.base.BaseDialog;
+import tai.mengzhu.circle.decoration.GridSpaceItemDecoration;
+import tai.mengzhu.circle.entity.BookSetModel;
+import tai.mengzhu.circle.util.PrefsStore;
+import tai.mengzhu.circle.view.TextThumbSeekBar;
+
+/**
+ * Full-width dialog for the reading settings: background color, font size, page padding and line
+ * spacing. Every change updates settingModel, tells the listener, refreshes the reset button and
+ * saves the whole model under "book_read_setting".
+ */
+public final class BookSettingDialog extends BaseDialog {
+
+    private final Listener listener;
+    private BookSetModel settingModel;
+
+    /**
+     * The model passed in is kept, not copied, so edits made here change the caller's object until
+     * a reset swaps in a new one.
+     */
+    public BookSettingDialog(Context mContext, BookSetModel settingModel, Listener mListener) {
+        super(mContext);
+        j.e(mContext, "mContext");
+        j.e(settingModel, "settingModel");
+        j.e(mListener, "mListener");
+        this.settingModel = settingModel;
+        this.listener = mListener;
+    }
+
+    // The reset button is enabled only while some setting differs from the defaults.
+    private final void updateResetButton() {
+        BookSetModel model = new BookSetModel();
+        QMUIAlphaTextView btn_default2 = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
+        j.d(btn_default2, "btn_default");
+        btn_default2.setEnabled(settingModel.getColor() != model.getColor() || settingModel.getLineSpace() != model.getLineSpace() || settingModel.getPadding() != model.getPadding() || settingModel.getFontSize() != model.getFontSize());
+    }
+
+    /**
+     * This is static and public so ResetClickListener, a separate class, can run the private
+     * update after a reset.
+     */
+    public static final void refreshDefaultState(BookSettingDialog dialog) {
+        dialog.updateResetButton();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_book_setting;
+    }
+
+    @Override
+    protected void initViews() {
+        // Every save below and in ResetClickListener writes to this one store under the same key.
+        final PrefsStore prefs = new PrefsStore(getContext(), "sp_name_constant");
+
+        QMUIAlphaImageButton btn_back3 = (QMUIAlphaImageButton) findViewById(ViewIds.btn_back);
+        btn_back3.setOnClickListener(new ThrottledClickListener(btn_back3, 200, this));
+        // Five grid columns, one per swatch, so the whole palette fits on one row.
+        final ColorAdapter colorAdapter = new ColorAdapter();
+        ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
+        ((RecyclerView) findViewById(ViewIds.rv_color)).k(new GridSpaceItemDecoration(5, 0, 32));
+        RecyclerView rv_color2 = (RecyclerView) findViewById(ViewIds.rv_color);
+        j.d(rv_color2, "rv_color");
+        rv_color2.setAdapter(colorAdapter);
+        colorAdapter.t0(new e.d.a.c.a.d.d_2() {
+
+            @Override
+            public final void a(e.d.a.c.a.a<?, ?> adapter, View view, int position) {
+                j.e(adapter, "adapter");
+                j.e(view, "view");
+                // Nothing is changed, reported or saved unless selectPosition returns true.
+                if (colorAdapter.selectPosition(position)) {
+                    settingModel.setColor(((Number) colorAdapter.X(position)).intValue());
+                    Listener listener = getListener();
+                    if (listener != null) {
+                        listener.onColorChanged(((Number) colorAdapter.X(position)).intValue(), getSettingModel());
+                    }
+                    BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
+                    prefs.putString2("book_read_setting", i.f.m.d_2.c(getSettingModel()));
+                }
+            }
+        });
+        // The order of this list fixes each swatch's position. Position 0 is the fallback used
+        // below and in ResetClickListener.
+        colorAdapter.p0(g.r.j.k(new Integer[]{ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_DCC398), ContextCompat.getColor(getContext(), R.color.color_D1E4CD), ContextCompat.getColor(getContext(), R.color.color_D8ECEF), ContextCompat.getColor(getContext(), R.color.color_262626)}));
+        int curColor = this.settingModel.getColor();
+        // A stored color that is not in the palette is replaced, and position 0 is selected. The
+        // result is saved at once, so the next open starts from a valid color.
+        if (colorAdapter.P().contains(curColor)) {
+            colorAdapter.selectPosition(colorAdapter.P().indexOf(curColor));
+        } else {
+            this.settingModel.setColor(colorAdapter.Y(0));
+            colorAdapter.selectPosition(0);
+            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+        }
+        SeekBar seekbar_txt2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
+        j.d(seekbar_txt2, "seekbar_txt");
+        // The maximum is count minus one so that progress works as an index into the list. For
+        // example, 8 sizes give progress 0 to 7.
+        seekbar_txt2.setMax(BookReadActivity.Companion.getFontSizes().size() - 1);
+        int fontSize = this.settingModel.getFontSize();
+        SeekBar seekbar_txt3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
+        j.d(seekbar_txt3, "seekbar_txt");
+        // Only values above the maximum are clamped. With a maximum of 7, a stored 9 becomes 7 and
+        // is saved.
+        if (fontSize > seekbar_txt3.getMax()) {
+            this.settingModel.setFontSize(BookReadActivity.Companion.getFontSizes().size() - 1);
+            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+        }
+        SeekBar seekbar_txt4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
+        j.d(seekbar_txt4, "seekbar_txt");
+        // This runs before the listener is attached, so restoring the stored size neither notifies
+        // the listener nor saves.
+        seekbar_txt4.setProgress(this.settingModel.getFontSize());
+        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_txt)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+                j.e(seekBar, "seekBar");
+                TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
+                j.d(textThumbSeekBar, "seekbar_txt");
+                // The label is one-based: progress 0 shows "1".
+                textThumbSeekBar.setText(String.valueOf(progress + 1));
+                settingModel.setFontSize(progress);
+                Listener listener = getListener();
+                if (listener != null) {
+                    listener.onFontSizeChanged(progress, getSettingModel());
+                }
+                BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
+                prefs.putString2("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
+            }
+        });
+        SeekBar seekbar_padding2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+        j.d(seekbar_padding2, "seekbar_padding");
+        seekbar_padding2.setMax(BookReadActivity.Companion.getPagePaddings().size() - 1);
+        int padding = this.settingModel.getPadding();
+        SeekBar seekbar_padding3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+        j.d(seekbar_padding3, "seekbar_padding");
+        if (padding > seekbar_padding3.getMax()) {
+            BookSetModel bookSetModel = this.settingModel;
+            SeekBar seekbar_padding4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+            j.d(seekbar_padding4, "seekbar_padding");
+            bookSetModel.setPadding(seekbar_padding4.getMax());
+            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+        }
+        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+                j.e(seekBar, "seekBar");
+                String large = "\u5927";
+                String medium = "\u4e2d";
+                String small = "\u5c0f";
+                // The first three steps get word labels. Later steps show progress plus one.
+                String text = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress + 1) : large : medium : small;
+                TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+                j.d(textThumbSeekBar, "seekbar_padding");
+                textThumbSeekBar.setText(text);
+                settingModel.setPadding(progress);
+                Listener listener = getListener();
+                if (listener != null) {
+                    listener.onPaddingChanged(progress, getSettingModel());
+                }
+                BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
+                prefs.putString2("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
+            }
+        });
+        SeekBar seekbar_padding5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+        j.d(seekbar_padding5, "seekbar_padding");
+        // The listener is already attached here. A stored value that differs from the current
+        // progress fires onProgressChanged, which notifies the listener and saves.
+        seekbar_padding5.setProgress(this.settingModel.getPadding());
+        TextThumbSeekBar tv_padding = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+        j.d(tv_padding, "seekbar_padding");
+        SeekBar seekbar_padding6 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
+        j.d(seekbar_padding6, "seekbar_padding");
+        int progress = seekbar_padding6.getProgress();
+        // The label is also set directly because setProgress does not call the listener when the
+        // value is unchanged, for example a stored 0.
+        String paddingText = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress) : "\u5927" : "\u4e2d" : "\u5c0f";
+        tv_padding.setText(paddingText);
+        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).invalidate();
+        SeekBar seekbar_line2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
+        j.d(seekbar_line2, "seekbar_line");
+        seekbar_line2.setMax(BookReadActivity.Companion.getLineSpaces().size() - 1);
+        int lineSpace = this.settingModel.getLineSpace();
+        SeekBar seekbar_line3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
+        j.d(seekbar_line3, "seekbar_line");
+        if (lineSpace > seekbar_line3.getMax()) {
+            BookSetModel bookSetModel2 = this.settingModel;
+            SeekBar seekbar_line4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
+            j.d(seekbar_line4, "seekbar_line");
+            bookSetModel2.setLineSpace(seekbar_line4.getMax());
+            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+        }
+        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_line)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+                j.e(seekBar, "seekBar");
+                TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
+                j.d(textThumbSeekBar, "seekbar_line");
+                textThumbSeekBar.setText(String.valueOf(progress + 1));
+                settingModel.setLineSpace(progress);
+                Listener listener = getListener();
+                if (listener != null) {
+                    listener.onLineSpaceChanged(progress, getSettingModel());
+                }
+                BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
+                prefs.putString2("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
+            }
+        });
+        SeekBar seekbar_line5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
+        j.d(seekbar_line5, "seekbar_line");
+        // The listener is already attached, so a changed value notifies the listener and saves, as
+        // with padding.
+        seekbar_line5.setProgress(this.settingModel.getLineSpace());
+        final QMUIAlphaTextView btn_reset = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
+        btn_reset.setOnClickListener(new ResetClickListener(btn_reset, 200, this, colorAdapter, prefs));
+        // This sets the initial enabled state from the model as it stands after the clamps and the
+        // color fallback.
+        updateResetButton();
+    }
+
+    @Override
+    protected boolean isWindowFullWidth() {
+        return true;
+    }
+
+    @Override
+    protected boolean isDimBehind() {
+        return true;
+    }
+
+    public final Listener getListener() {
+        return this.listener;
+    }
+
+    public final BookSetModel getSettingModel() {
+        return this.settingModel;
+    }
+
+    /**
+     * The anonymous listeners read this field each time, so after a replacement their edits go to
+     * the new object.
+     */
+    public final void setSettingModel(BookSetModel bookSetModel) {
+        j.e(bookSetModel, "<set-?>");
+        this.settingModel = bookSetModel;
+    }
+
+    public static final class ColorAdapter extends SingleSelectAdapter {
+        public ColorAdapter() {
+            super(R.layout.item_color);
+        }
+
+        /**
+         * Each item is a color int from the palette list.
+         */
+        @Override
+        public void H(BaseViewHolder baseViewHolder, Object obj) {
+            convertColorItem(baseViewHolder, ((Number) obj).intValue());
+        }
+
+        protected void convertColorItem(BaseViewHolder baseViewHolder, int color) {
+            j.e(baseViewHolder, "holder");
+            QMUIRadiusImageView2 iv_color = (QMUIRadiusImageView2) baseViewHolder.getView(R.id.iv_color);
+            QMUIRadiusImageView iv_sel = (QMUIRadiusImageView) baseViewHolder.getView(R.id.iv_sel);
+            iv_color.setBackgroundColor(color);
+            if (color == ContextCompat.getColor(O(), R.color.white)) {
+                // The white swatch always shows its border; the border color marks the selection.
+                int selected = 0;
+                if (this.selectedPosition == Y(Integer.valueOf(color))) {
+                    selected = 1;
+                }
+                baseViewHolder.setVisible(R.id.iv_sel, true);
+                iv_sel.setBorderColor(ContextCompat.getColor(O(), selected != 0 ? R.color.colorPrimary : R.color.black));
+            } else if (this.selectedPosition == Y(Integer.valueOf(color))) {
+                baseViewHolder.setVisible(R.id.iv_sel, true);
+            } else {
+                baseViewHolder.setGone(R.id.iv_sel, true);
+            }
+        }
+    }
+
+    /**
+     * For onColorChanged, value is the color int. For the other callbacks it is the seek bar
+     * progress index. The model passed is the dialog's current one.
+     */
+    public interface Listener {
+        void onColorChanged(int value, BookSetModel bookSetModel);
+
+        void onFontSizeChanged(int value, BookSetModel bookSetModel);
+
+        void onLineSpaceChanged(int value, BookSetModel bookSetModel);
+
+        void onPaddingChanged(int value, BookSetModel bookSetModel);
+
+        void onResetSettings(BookSetModel bookSetModel);
+    }
+}

@@ -1,0 +1,86 @@
+package tai.mengzhu.circle.dialog;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.SeekBar;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+
+import g.x.d.j;
+
+import i.f.m.d_2;
+
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.entity.BookSetModel;
+import tai.mengzhu.circle.util.PrefsStore;
+import tai.mengzhu.circle.util.ViewClickTimeKt;
+import tai.mengzhu.circle.view.TextThumbSeekBar;
+
+// Restores the default reading settings, ignoring clicks that come within delayMillis of the previous one.
+public final class ResetClickListener implements View.OnClickListener {
+    final View targetView;
+    final long delayMillis;
+    final BookSettingDialog settingDialog;
+    final BookSettingDialog.ColorAdapter colorAdapter;
+    final PrefsStore prefs;
+
+    public ResetClickListener(View targetView, long delayMillis, BookSettingDialog settingDialog, BookSettingDialog.ColorAdapter colorAdapter, PrefsStore prefs) {
+        this.targetView = targetView;
+        this.delayMillis = delayMillis;
+        this.settingDialog = settingDialog;
+        this.colorAdapter = colorAdapter;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - ViewClickTimeKt.getLastClickTime(targetView) > delayMillis || targetView instanceof Checkable) {
+            ViewClickTimeKt.setLastClickTime(targetView, currentTime);
+            QMUIAlphaTextView v = (QMUIAlphaTextView) targetView;
+            // The seek bar listeners read the dialog's field, so from here on they write to this
+            // fresh default model.
+            settingDialog.setSettingModel(new BookSetModel());
+            BookSettingDialog.Listener listener = settingDialog.getListener();
+            if (listener != null) {
+                // The listener hears of the reset first. Each setProgress below that changes a
+                // value then also fires that setting's own callback and save.
+                listener.onResetSettings(settingDialog.getSettingModel());
+            }
+            // This is the same palette check and fallback to position 0 as when the dialog opens.
+            int curColor = settingDialog.getSettingModel().getColor();
+            if (colorAdapter.P().contains(curColor)) {
+                BookSettingDialog.ColorAdapter colorAdapter = this.colorAdapter;
+                colorAdapter.selectPosition(colorAdapter.P().indexOf(curColor));
+            } else {
+                settingDialog.getSettingModel().setColor(colorAdapter.Y(0));
+                colorAdapter.selectPosition(0);
+                prefs.putString2("book_read_setting", d_2.c(settingDialog.getSettingModel()));
+            }
+            SeekBar seekbar_txt = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_txt);
+            j.d(seekbar_txt, "seekbar_txt");
+            seekbar_txt.setProgress(settingDialog.getSettingModel().getFontSize());
+            SeekBar seekbar_padding = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
+            j.d(seekbar_padding, "seekbar_padding");
+            seekbar_padding.setProgress(settingDialog.getSettingModel().getPadding());
+            TextThumbSeekBar tv_padding = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
+            j.d(tv_padding, "seekbar_padding");
+            SeekBar seekbar_padding2 = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
+            j.d(seekbar_padding2, "seekbar_padding");
+            int progress = seekbar_padding2.getProgress();
+            // The label is set directly because setProgress does not call the listener when the
+            // value is already equal.
+            String paddingText = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress) : "大" : "中" : "小";
+            tv_padding.setText(paddingText);
+            ((TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding)).invalidate();
+            SeekBar seekbar_line = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_line);
+            j.d(seekbar_line, "seekbar_line");
+            seekbar_line.setProgress(settingDialog.getSettingModel().getLineSpace());
+            // The button ends disabled unless the color fallback changed the fresh model.
+            BookSettingDialog.refreshDefaultState(settingDialog);
+            // This final save covers the case where no setProgress changed a value and so none
+            // saved.
+            prefs.putString2("book_read_setting", d_2.c(settingDialog.getSettingModel()));
+        }
+    }
+}

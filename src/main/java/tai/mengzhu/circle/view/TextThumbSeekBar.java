@@ -1,0 +1,75 @@
+package tai.mengzhu.circle.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import com.lodjhfj.laokdie.R;
+
+public class TextThumbSeekBar extends SeekBar {
+    private TextPaint textPaint;
+    /**
+     * Empty means onDraw fills in progress + 1.
+     */
+    private String text = "";
+    private Rect textBounds = new Rect();
+
+    public TextThumbSeekBar(Context context) {
+        super(context);
+        initPaint();
+    }
+
+    public TextThumbSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initPaint();
+    }
+
+    private void initPaint() {
+        textPaint = new TextPaint();
+        textPaint.setAntiAlias(true);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.sp_12));
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+    public String getText(){
+
+        return  this.text;
+
+
+    }
+    @Override
+    protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Filled only while empty, so progress 0 shows "1" and later progress changes leave that
+        // text unless setText("") is called.
+        if (text.isEmpty()) {
+            text = String.valueOf(getProgress() + 1);
+        }
+
+        textPaint.getTextBounds(text, 0, text.length(), textBounds);
+
+        // 计算Thumb中心的Y坐标和基线对齐的Y坐标
+        int thumbCenterY = getThumb().getBounds().centerY();
+        int textBaselineY = thumbCenterY - getThumb().getBounds().width() / 2 + textBounds.width() / 2;
+
+        // 计算Thumb的X坐标
+        int thumbX = getWidth() - getThumb().getBounds().left - getThumb().getBounds().width();
+
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+
+        // 绘制文本
+        canvas.drawText(text, getThumb().getBounds().centerX(), (float) getHeight() / 2 - fontMetrics.top/2 - fontMetrics.bottom/2, textPaint);
+    }
+
+    /**
+     * Does not invalidate, so the new text appears on the next redraw.
+     */
+    public void setText(String text) {
+        this.text = text;
+    }
+}
