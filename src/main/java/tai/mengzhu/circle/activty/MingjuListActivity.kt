@@ -26,7 +26,7 @@ class MingjuListActivity : AdActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).r(R.mipmap.back_icon_w, R.id.qmui_topbar_item_left_back)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(R.mipmap.back_icon_w, R.id.qmui_topbar_item_left_back)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
@@ -34,11 +34,11 @@ class MingjuListActivity : AdActivity() {
             })
         // The "type" extra is both the top bar title and the key for
         // LocalDatabase.getMingjuByType, so one string has to serve both uses.
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w(intent.getStringExtra("type")).setTextColor(Color.WHITE)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(intent.getStringExtra("type")).setTextColor(Color.WHITE)
         adapter = MingjuAdapter()
         // One column, matching the span count of 1 given to GridSpaceItemDecoration below.
         findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(mContext, 1)
-        findViewById<RecyclerView>(ViewIds.list).k(
+        findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
             GridSpaceItemDecoration(1, e_2.a(mContext, 14), e_2.a(mContext, 14))
         )
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter

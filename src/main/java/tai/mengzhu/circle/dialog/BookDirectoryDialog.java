@@ -111,7 +111,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 			}
 			// When no title matched, the list is not scrolled.
 			if (i > -1) {
-				((RecyclerView) findViewById(ViewIds.rv_list)).n1(i);
+				((RecyclerView) findViewById(ViewIds.rv_list)).scrollToPosition(i);
 			}
 		}
 	}

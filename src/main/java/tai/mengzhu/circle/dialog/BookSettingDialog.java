@@ -80,7 +80,7 @@ public final class BookSettingDialog extends BaseDialog {
         // Five grid columns, one per swatch, so the whole palette fits on one row.
         final ColorAdapter colorAdapter = new ColorAdapter();
         ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
-        ((RecyclerView) findViewById(ViewIds.rv_color)).k(new GridSpaceItemDecoration(5, 0, 32));
+        ((RecyclerView) findViewById(ViewIds.rv_color)).addItemDecoration(new GridSpaceItemDecoration(5, 0, 32));
         RecyclerView rv_color2 = (RecyclerView) findViewById(ViewIds.rv_color);
         j.d(rv_color2, "rv_color");
         rv_color2.setAdapter(colorAdapter);

@@ -37,7 +37,7 @@ class BookFragment : AdFragment() {
 
 
     override fun initView() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.bookTopBar).w("书库")
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.bookTopBar).setTitle("书库")
         setupList()
     }
 
@@ -73,7 +73,7 @@ class BookFragment : AdFragment() {
         )
 
         // Span count 3 must match the layout manager's three columns.
-        requireView().findViewById<RecyclerView>(ViewIds.rv_list).k(
+        requireView().findViewById<RecyclerView>(ViewIds.rv_list).addItemDecoration(
             GridSpaceItemDecoration(3, 24, 46)
         )
 
@@ -108,7 +108,7 @@ class BookFragment : AdFragment() {
         loadBooks()
         mAdapter.Z().v(object : f_2 {
             override fun a() {
-                if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).h()) {
+                if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing()) {
                     return
                 }
                 loadBooks()
@@ -129,7 +129,7 @@ class BookFragment : AdFragment() {
                 override fun a(t: BookResp) {
                     // The spinner is cleared before either outcome is handled, so a refresh does
                     // not stay spinning.
-                    if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).h()) {
+                    if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing()) {
                         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
                     }
                     // A non-200 code or empty data ends paging without advancing page. On page 1
@@ -160,7 +160,7 @@ class BookFragment : AdFragment() {
             }, object : c_2<Throwable> {
                 // A failure is handled like an empty response, and page is left unchanged.
                 override fun a(t: Throwable) {
-                    if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).h()) {
+                    if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing()) {
                         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
                     }
                     if (page == 1) {
