@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -29,11 +30,21 @@ public final class Host {
         new File("/data/data/com.lodjhfj.laokdie/databases/wenyanwen.db").delete();
     }
 
-    /** Starts the API stand-in on a free port and points the app's base address at it. */
-    public static HttpServer startApi() throws Exception {
-        HttpServer server = ApiServer.start(0);
-        System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
+    /** A fresh install, with the API stand-in on a free port and the app's base address pointed at it. */
+    public static final class Api extends ExternalResource {
+        public HttpServer server;
+
+        @Override
+        protected void before() throws Exception {
+            freshInstall();
+            server = ApiServer.start(0);
+            System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
     }
 
     /** Runs the main thread until the condition holds, for at most ten seconds. */

@@ -10,10 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lodjhfj.laokdie.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +23,9 @@ import tai.mengzhu.circle.activty.MainActivity;
 /** Jobs 5 and 10: the book library over the API stand-in, and the network set-up's cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-    private HttpServer api;
+    @Rule
+    public final Host.Api api = new Host.Api();
     private MainActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.freshInstall();
-        api = Host.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop(0);
-    }
 
     private SwipeRefreshLayout refreshLayout() {
         return home.findViewById(R.id.refreshLayout);
@@ -80,7 +68,7 @@ public class LibraryTest {
 
     @Test
     public void aFirstPageThatFailsShowsTheEmptyView() throws Exception {
-        api.stop(0);
+        api.server.stop(0);
         openLibrary();
         assertEquals(0, ((BaseQuickAdapter<?, ?>) books().getAdapter()).getData().size());
         assertTrue(Host.texts(books()).contains("暂无数据"));
@@ -89,7 +77,7 @@ public class LibraryTest {
     @Test
     public void whenTheApiIsDownAPageLoadedOnceComesFromTheCache() throws Exception {
         openLibrary();
-        api.stop(0);
+        api.server.stop(0);
         pullToRefresh();
         assertEquals(15, ((BaseQuickAdapter<?, ?>) books().getAdapter()).getData().size());
         assertTrue(Host.texts(books()).contains("论语"));

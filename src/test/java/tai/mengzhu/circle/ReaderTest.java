@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lodjhfj.laokdie.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +37,8 @@ import tai.mengzhu.circle.view.TextThumbSeekBar;
 /** Jobs 6 to 9: a book, its reader, the directory and the reading settings, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
-    private HttpServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.freshInstall();
-        api = Host.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop(0);
-    }
+    @Rule
+    public final Host.Api api = new Host.Api();
 
     private static PrefsStore prefs() {
         return new PrefsStore(App.a(), "sp_name_constant");

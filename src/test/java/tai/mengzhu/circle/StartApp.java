@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lodjhfj.laokdie.R;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +20,16 @@ import tai.mengzhu.circle.activty.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @Rule
+    public final Host.Api api = new Host.Api();
+
     @Test
     public void start() throws Exception {
-        Host.freshInstall();
-        HttpServer api = Host.startApi();
-        try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            View screen = activity.getWindow().getDecorView();
-            System.out.println("== 首页 ==\n" + Host.texts(screen));
-            activity.findViewById(R.id.tab_book).performClick();
-            Host.waitFor(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
-            System.out.println("== 书库 ==\n" + Host.texts(screen));
-        } finally {
-            api.stop(0);
-        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("== 首页 ==\n" + Host.texts(screen));
+        activity.findViewById(R.id.tab_book).performClick();
+        Host.waitFor(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
+        System.out.println("== 书库 ==\n" + Host.texts(screen));
     }
 }
