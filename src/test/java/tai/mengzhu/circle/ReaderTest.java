@@ -48,6 +48,16 @@ public class ReaderTest {
         return new Gson().fromJson(prefs().getString2("book_read_setting", null), BookSetModel.class);
     }
 
+    /** Saves reading settings as the settings dialog does. */
+    private static void save(int color, int fontSize, int padding, int lineSpace) {
+        BookSetModel settings = new BookSetModel();
+        settings.setColor(color);
+        settings.setFontSize(fontSize);
+        settings.setPadding(padding);
+        settings.setLineSpace(lineSpace);
+        prefs().putString2("book_read_setting", new Gson().toJson(settings));
+    }
+
     /** The first book of the library, from the app's start. */
     private static BookActivity openFirstBook() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,12 +115,7 @@ public class ReaderTest {
 
     @Test
     public void theReaderAppliesTheSavedSettings() throws Exception {
-        BookSetModel settings = new BookSetModel();
-        settings.setColor(0xFF262626);
-        settings.setFontSize(4);
-        settings.setPadding(2);
-        settings.setLineSpace(3);
-        prefs().putString2("book_read_setting", new Gson().toJson(settings));
+        save(0xFF262626, 4, 2, 3);
 
         BookReadActivity reader = openReader(0);
         TextView text = content(reader);
@@ -176,11 +181,7 @@ public class ReaderTest {
 
     @Test
     public void savedValuesPastTheListsAreClampedAndSaved() throws Exception {
-        BookSetModel settings = new BookSetModel();
-        settings.setFontSize(99);
-        settings.setLineSpace(99);
-        settings.setColor(0xFF123456);
-        prefs().putString2("book_read_setting", new Gson().toJson(settings));
+        save(0xFF123456, 99, 1, 99);
         BookReadActivity reader = openReader(0);
         assertEquals(28 * reader.getResources().getDisplayMetrics().scaledDensity, content(reader).getTextSize(), 0.01f);
 
