@@ -179,6 +179,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 			} else {
 				// Every bind starts collapsed with a new SubTitleAdapter, so a recycled row keeps
 				// no expansion from its previous item.
+				textView.setTextColor(Color.parseColor("#1E1E1E"));
 				imageView.setSelected(false);
 				imageView.setVisibility(0);
 				recyclerView.setVisibility(8);

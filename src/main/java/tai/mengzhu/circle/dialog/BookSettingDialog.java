@@ -215,7 +215,7 @@ public final class BookSettingDialog extends BaseDialog {
         int progress = seekbar_padding6.getProgress();
         // The label is also set directly because setProgress does not call the listener when the
         // value is unchanged, for example a stored 0.
-        String paddingText = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress) : "\u5927" : "\u4e2d" : "\u5c0f";
+        String paddingText = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress + 1) : "\u5927" : "\u4e2d" : "\u5c0f";
         tv_padding.setText(paddingText);
         ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).invalidate();
         SeekBar seekbar_line2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);

@@ -45,6 +45,8 @@ public class LocalDatabase {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
+        databas.close();
         return ls;
     }
 
@@ -66,6 +68,8 @@ public class LocalDatabase {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
+        databas.close();
         return ls;
 
     }
@@ -88,6 +92,8 @@ public class LocalDatabase {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
+        databas.close();
         return ls;
     }
     public SQLiteDatabase openDatabase(Context context) {
@@ -103,7 +109,7 @@ public class LocalDatabase {
         File dbf = new File(dirStr+"/wenyanwen.db");
         if (dbf.exists()) {//判断数据库文件是否存在，若不存在则执行导入
             Log.i("test","存在数据库");
-            // Any existing file is opened as is, with no check that the copy was complete.
+            // The copy below renames its file to this name only once it is complete.
             return SQLiteDatabase.openOrCreateDatabase(dbf, null);
         }
 
@@ -127,7 +133,8 @@ public class LocalDatabase {
             InputStream is = context.getAssets().open("wenyanwen.db");  //打开assets中的数据库文件
             Log.i("test",""+is);
 
-            FileOutputStream fos = new FileOutputStream(dbf);
+            File part = new File(dirStr + "/wenyanwen.db.part");
+            FileOutputStream fos = new FileOutputStream(part);
             byte[] buffer = new byte[1024];
             int count = 0;
             // read returns -1 at end of stream, which ends the loop.
@@ -137,6 +144,9 @@ public class LocalDatabase {
             fos.flush();  //清空缓存
             fos.close();  //关闭流
             is.close();   //关闭流
+            if (!part.renameTo(dbf)) {
+                throw new IOException("cannot rename " + part);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

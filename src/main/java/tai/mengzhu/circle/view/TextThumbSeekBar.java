@@ -45,13 +45,10 @@ public class TextThumbSeekBar extends SeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Filled only while empty, so progress 0 shows "1" and later progress changes leave that
-        // text unless setText("") is called.
-        if (text.isEmpty()) {
-            text = String.valueOf(getProgress() + 1);
-        }
+        // While no text is set, each draw shows the current progress plus one.
+        String label = text.isEmpty() ? String.valueOf(getProgress() + 1) : text;
 
-        textPaint.getTextBounds(text, 0, text.length(), textBounds);
+        textPaint.getTextBounds(label, 0, label.length(), textBounds);
 
         // 计算Thumb中心的Y坐标和基线对齐的Y坐标
         int thumbCenterY = getThumb().getBounds().centerY();
@@ -63,7 +60,7 @@ public class TextThumbSeekBar extends SeekBar {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
         // 绘制文本
-        canvas.drawText(text, getThumb().getBounds().centerX(), (float) getHeight() / 2 - fontMetrics.top/2 - fontMetrics.bottom/2, textPaint);
+        canvas.drawText(label, getThumb().getBounds().centerX(), (float) getHeight() / 2 - fontMetrics.top/2 - fontMetrics.bottom/2, textPaint);
     }
 
     /**
