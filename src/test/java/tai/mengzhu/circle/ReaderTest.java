@@ -195,7 +195,7 @@ public class ReaderTest {
     @Test
     public void singleSelectionAndTheTapThrottle() throws Exception {
         BookSettingDialog.ColorAdapter adapter = new BookSettingDialog.ColorAdapter();
-        adapter.p0(Arrays.asList(1, 2, 3));
+        adapter.setList(Arrays.asList(1, 2, 3));
         assertFalse(adapter.selectPosition(0));
         assertFalse(adapter.selectPosition(3));
         assertTrue(adapter.selectPosition(2));

@@ -36,6 +36,6 @@ class BookActivity : AdActivity() {
         }
         findViewById<RecyclerView>(ViewIds.list).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter
-        adapter.p0(book.directory)
+        adapter.setList(book.directory)
     }
 }

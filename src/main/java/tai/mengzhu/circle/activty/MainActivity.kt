@@ -34,7 +34,7 @@ class MainActivity : AdActivity() {
         val adapter = GushiAdapter()
         findViewById<RecyclerView>(R.id.rv_gushi).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rv_gushi).adapter = adapter
-        adapter.p0(LocalDatabase.getAllGushi())
+        adapter.setList(LocalDatabase.getAllGushi())
         findViewById<View>(R.id.tab_home).setOnClickListener { showTab(false) }
         findViewById<View>(R.id.tab_book).setOnClickListener { showTab(true) }
         showTab(false)

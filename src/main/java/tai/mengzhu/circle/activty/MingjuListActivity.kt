@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lodjhfj.laokdie.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import e.d.a.c.a.a
-import e.d.a.c.a.d.d_2
 import e.g.a.p.e_2
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.AdActivity
@@ -42,12 +42,12 @@ class MingjuListActivity : AdActivity() {
             GridSpaceItemDecoration(1, e_2.a(mContext, 14), e_2.a(mContext, 14))
         )
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter
-        adapter.p0(LocalDatabase.getMingjuByType(intent.getStringExtra("type")))
-        adapter.t0(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        adapter.setList(LocalDatabase.getMingjuByType(intent.getStringExtra("type")))
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The qualified this is needed because the parameter named adapter shadows the
                 // field. Tapping an item copies its content to the clipboard.
-                val entity = this@MingjuListActivity.adapter.X(position)
+                val entity = this@MingjuListActivity.adapter.getItem(position)
                 val clip = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clip.setText(entity.content)
                 Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show()

@@ -1,11 +1,12 @@
 package tai.mengzhu.circle.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Keeps one selected position; it starts at 0 before any call.
  */
-public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends e.d.a.c.a.a<T, VH> {
+public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
     protected int selectedPosition;
 
@@ -17,16 +18,16 @@ public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends 
         if (selectedPosition == position) {
             return false;
         }
-        // Reselecting the current position, or one past e() - 1, changes nothing and returns
+        // Reselecting the current position, or one past getItemCount() - 1, changes nothing and returns
         // false.
-        if (position > e() - 1) {
+        if (position > getItemCount() - 1) {
             return false;
         }
         int last = selectedPosition;
         selectedPosition = position;
-        // Both the old and the new row get k().
-        k(last);
-        k(selectedPosition);
+        // Both the old and the new row get notifyItemChanged().
+        notifyItemChanged(last);
+        notifyItemChanged(selectedPosition);
         return true;
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lodjhfj.laokdie.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -85,7 +87,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 		RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.rv_list);
 		j.d(recyclerView, "rv_list");
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		e.d.a.c.a.a<BookDirectoryModel, BaseViewHolder> bookDirectoryAdapter = new BookDirectoryAdapter(this.selectedItem, this.subTitle, new p<BookDirectoryModel, String, g.q>() {
+		BaseQuickAdapter<BookDirectoryModel, BaseViewHolder> bookDirectoryAdapter = new BookDirectoryAdapter(this.selectedItem, this.subTitle, new p<BookDirectoryModel, String, g.q>() {
 
 			@Override
 			public final g.q b(BookDirectoryModel model, String subTitle) {
@@ -98,15 +100,15 @@ public final class BookDirectoryDialog extends BaseDialog {
 		RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.rv_list);
 		j.d(recyclerView2, "rv_list");
 		recyclerView2.setAdapter(bookDirectoryAdapter);
-		// Items go in before the search, which runs over P() and matches by title, not identity.
-		bookDirectoryAdapter.p0(this.items);
+		// Items go in before the search, which runs over getData() and matches by title, not identity.
+		bookDirectoryAdapter.setList(this.items);
 		BookDirectoryModel bookDirectoryModel = this.selectedItem;
 		if (bookDirectoryModel != null) {
 			int i = -1;
 			// The loop does not stop at the first title match.
-			for (BookDirectoryModel next : bookDirectoryAdapter.P()) {
+			for (BookDirectoryModel next : bookDirectoryAdapter.getData()) {
 				if (j.a(next.getTitle(), bookDirectoryModel.getTitle())) {
-					i = bookDirectoryAdapter.P().indexOf(next);
+					i = bookDirectoryAdapter.getData().indexOf(next);
 				}
 			}
 			// When no title matched, the list is not scrolled.
@@ -152,7 +154,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 		}
 
 		@Override
-		protected void H(BaseViewHolder baseViewHolder, final BookDirectoryModel bookDirectoryModel) {
+		protected void convert(BaseViewHolder baseViewHolder, final BookDirectoryModel bookDirectoryModel) {
 			j.e(baseViewHolder, "holder");
 			j.e(bookDirectoryModel, "item");
 			final RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.rv_sub);
@@ -184,13 +186,13 @@ public final class BookDirectoryDialog extends BaseDialog {
 				imageView.setVisibility(0);
 				recyclerView.setVisibility(8);
 				final SubTitleAdapter subTitleAdapter = new SubTitleAdapter(this.subTitle);
-				recyclerView.setLayoutManager(new LinearLayoutManager(O()));
+				recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 				recyclerView.setAdapter(subTitleAdapter);
-				subTitleAdapter.p0(bookDirectoryModel.getChildTileList());
-				subTitleAdapter.t0(new e.d.a.c.a.d.d_2() {
+				subTitleAdapter.setList(bookDirectoryModel.getChildTileList());
+				subTitleAdapter.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void a(e.d.a.c.a.a<?, ?> baseQuickAdapter, View view, int position) {
+					public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
 						j.e(baseQuickAdapter, "adapter");
 						j.e(view, "view");
 						// Fast repeat taps on a sub title are dropped.
@@ -198,7 +200,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 							return;
 						}
 						// Reports the parent model with the tapped sub title.
-						BookDirectoryAdapter.this.getOnSubClick().b(bookDirectoryModel, subTitleAdapter.X(position));
+						BookDirectoryAdapter.this.getOnSubClick().b(bookDirectoryModel, subTitleAdapter.getItem(position));
 					}
 				});
 				BookDirectoryModel selected = this.selectedItem;
@@ -236,7 +238,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 		}
 
 		@Override
-		protected void H(BaseViewHolder baseViewHolder, String item) {
+		protected void convert(BaseViewHolder baseViewHolder, String item) {
 			j.e(baseViewHolder, "holder");
 			j.e(item, "item");
 			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_sub);

@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lodjhfj.laokdie.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -84,18 +86,18 @@ public final class BookSettingDialog extends BaseDialog {
         RecyclerView rv_color2 = (RecyclerView) findViewById(ViewIds.rv_color);
         j.d(rv_color2, "rv_color");
         rv_color2.setAdapter(colorAdapter);
-        colorAdapter.t0(new e.d.a.c.a.d.d_2() {
+        colorAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public final void a(e.d.a.c.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 j.e(adapter, "adapter");
                 j.e(view, "view");
                 // Nothing is changed, reported or saved unless selectPosition returns true.
                 if (colorAdapter.selectPosition(position)) {
-                    settingModel.setColor(((Number) colorAdapter.X(position)).intValue());
+                    settingModel.setColor(((Number) colorAdapter.getItem(position)).intValue());
                     Listener listener = getListener();
                     if (listener != null) {
-                        listener.onColorChanged(((Number) colorAdapter.X(position)).intValue(), getSettingModel());
+                        listener.onColorChanged(((Number) colorAdapter.getItem(position)).intValue(), getSettingModel());
                     }
                     BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
                     prefs.putString2("book_read_setting", i.f.m.d_2.c(getSettingModel()));
@@ -104,14 +106,14 @@ public final class BookSettingDialog extends BaseDialog {
         });
         // The order of this list fixes each swatch's position. Position 0 is the fallback used
         // below and in ResetClickListener.
-        colorAdapter.p0(g.r.j.k(new Integer[]{ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_DCC398), ContextCompat.getColor(getContext(), R.color.color_D1E4CD), ContextCompat.getColor(getContext(), R.color.color_D8ECEF), ContextCompat.getColor(getContext(), R.color.color_262626)}));
+        colorAdapter.setList(g.r.j.k(new Integer[]{ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_DCC398), ContextCompat.getColor(getContext(), R.color.color_D1E4CD), ContextCompat.getColor(getContext(), R.color.color_D8ECEF), ContextCompat.getColor(getContext(), R.color.color_262626)}));
         int curColor = this.settingModel.getColor();
         // A stored color that is not in the palette is replaced, and position 0 is selected. The
         // result is saved at once, so the next open starts from a valid color.
-        if (colorAdapter.P().contains(curColor)) {
-            colorAdapter.selectPosition(colorAdapter.P().indexOf(curColor));
+        if (colorAdapter.getData().contains(curColor)) {
+            colorAdapter.selectPosition(colorAdapter.getData().indexOf(curColor));
         } else {
-            this.settingModel.setColor(colorAdapter.Y(0));
+            this.settingModel.setColor(colorAdapter.getItemPosition(0));
             colorAdapter.selectPosition(0);
             prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
@@ -304,7 +306,7 @@ public final class BookSettingDialog extends BaseDialog {
          * Each item is a color int from the palette list.
          */
         @Override
-        public void H(BaseViewHolder baseViewHolder, Object obj) {
+        public void convert(BaseViewHolder baseViewHolder, Object obj) {
             convertColorItem(baseViewHolder, ((Number) obj).intValue());
         }
 
@@ -313,15 +315,15 @@ public final class BookSettingDialog extends BaseDialog {
             QMUIRadiusImageView2 iv_color = (QMUIRadiusImageView2) baseViewHolder.getView(R.id.iv_color);
             QMUIRadiusImageView iv_sel = (QMUIRadiusImageView) baseViewHolder.getView(R.id.iv_sel);
             iv_color.setBackgroundColor(color);
-            if (color == ContextCompat.getColor(O(), R.color.white)) {
+            if (color == ContextCompat.getColor(getContext(), R.color.white)) {
                 // The white swatch always shows its border; the border color marks the selection.
                 int selected = 0;
-                if (this.selectedPosition == Y(Integer.valueOf(color))) {
+                if (this.selectedPosition == getItemPosition(Integer.valueOf(color))) {
                     selected = 1;
                 }
                 baseViewHolder.setVisible(R.id.iv_sel, true);
-                iv_sel.setBorderColor(ContextCompat.getColor(O(), selected != 0 ? R.color.colorPrimary : R.color.black));
-            } else if (this.selectedPosition == Y(Integer.valueOf(color))) {
+                iv_sel.setBorderColor(ContextCompat.getColor(getContext(), selected != 0 ? R.color.colorPrimary : R.color.black));
+            } else if (this.selectedPosition == getItemPosition(Integer.valueOf(color))) {
                 baseViewHolder.setVisible(R.id.iv_sel, true);
             } else {
                 baseViewHolder.setGone(R.id.iv_sel, true);

@@ -49,11 +49,11 @@ public final class ResetClickListener implements View.OnClickListener {
             }
             // This is the same palette check and fallback to position 0 as when the dialog opens.
             int curColor = settingDialog.getSettingModel().getColor();
-            if (colorAdapter.P().contains(curColor)) {
+            if (colorAdapter.getData().contains(curColor)) {
                 BookSettingDialog.ColorAdapter colorAdapter = this.colorAdapter;
-                colorAdapter.selectPosition(colorAdapter.P().indexOf(curColor));
+                colorAdapter.selectPosition(colorAdapter.getData().indexOf(curColor));
             } else {
-                settingDialog.getSettingModel().setColor(colorAdapter.Y(0));
+                settingDialog.getSettingModel().setColor(colorAdapter.getItemPosition(0));
                 colorAdapter.selectPosition(0);
                 prefs.putString2("book_read_setting", d_2.c(settingDialog.getSettingModel()));
             }

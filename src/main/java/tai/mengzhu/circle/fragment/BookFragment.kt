@@ -5,13 +5,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lodjhfj.laokdie.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.h_2
-import e.d.a.c.a.a
-import e.d.a.c.a.d.d_2
-import e.d.a.c.a.d.f_2
 import f.a.a.e.c_2
 import i.f.i.o
 import tai.mengzhu.circle.ViewIds
@@ -47,8 +48,8 @@ class BookFragment : AdFragment() {
 
     class BookAdapter :
         SingleSelectAdapter<BookModel, BaseViewHolder>(R.layout.item_book_list),
-        e.d.a.c.a.f.d_2 {
-        override fun H(holder: BaseViewHolder, item: BookModel) {
+        LoadMoreModule {
+        override fun convert(holder: BaseViewHolder, item: BookModel) {
             holder.setText(R.id.tv_title, item.bookName)
             var name: String = ""
             if (!item.bookName.isNullOrEmpty()) {
@@ -77,13 +78,13 @@ class BookFragment : AdFragment() {
             GridSpaceItemDecoration(3, 24, 46)
         )
 
-        mAdapter.t0(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Ignores rapid repeat taps so a double tap does not open BookActivity twice.
                 if (ClickThrottle.isRapidCall()) return
                 BookActivity.Companion.start(
                     mContext,
-                    mAdapter.X(position)
+                    mAdapter.getItem(position)
                 )
             }
 
@@ -91,7 +92,7 @@ class BookFragment : AdFragment() {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)
             .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
-                    if (mAdapter.Z().p()) {
+                    if (mAdapter.loadMoreModule.isLoading) {
                         return
                     }
                     requireView().findViewById<TextView>(ViewIds.tv_end).setVisibility(View.GONE)
@@ -106,8 +107,8 @@ class BookFragment : AdFragment() {
         requireView().findViewById<TextView>(ViewIds.tv_end).setVisibility(View.GONE)
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setRefreshing(true)
         loadBooks()
-        mAdapter.Z().v(object : f_2 {
-            override fun a() {
+        mAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing()) {
                     return
                 }
@@ -136,26 +137,26 @@ class BookFragment : AdFragment() {
                     // the list is also cleared and the empty view shown.
                     if (t.code != 200 || t.data.isNullOrEmpty()) {
                         if (page == 1) {
-                            mAdapter.p0(java.util.ArrayList())
-                            mAdapter.m0(R.layout.layout_empty_view)
+                            mAdapter.setList(java.util.ArrayList())
+                            mAdapter.setEmptyView(R.layout.layout_empty_view)
                         }
-                        mAdapter.Z().r(true)
+                        mAdapter.loadMoreModule.loadMoreEnd(true)
                         requireView().findViewById<TextView>(ViewIds.tv_end).setVisibility(View.VISIBLE)
                         return
                     }
                     // Page 1 replaces the data and later pages append. Page advances only after a
                     // non-empty batch.
                     if (page == 1) {
-                        mAdapter.p0(t.data)
+                        mAdapter.setList(t.data)
                     } else
-                        mAdapter.C(t.data)
+                        mAdapter.addData(t.data)
                     page++
                     if (t.data.size < pageSize) {
-                        mAdapter.Z().r(true)
+                        mAdapter.loadMoreModule.loadMoreEnd(true)
                         requireView().findViewById<TextView>(ViewIds.tv_end).setVisibility(View.VISIBLE)
                         return
                     }
-                    mAdapter.Z().q()
+                    mAdapter.loadMoreModule.loadMoreComplete()
                 }
             }, object : c_2<Throwable> {
                 // A failure is handled like an empty response, and page is left unchanged.
@@ -164,10 +165,10 @@ class BookFragment : AdFragment() {
                         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
                     }
                     if (page == 1) {
-                        mAdapter.p0(java.util.ArrayList())
-                        mAdapter.m0(R.layout.layout_empty_view)
+                        mAdapter.setList(java.util.ArrayList())
+                        mAdapter.setEmptyView(R.layout.layout_empty_view)
                     }
-                    mAdapter.Z().r(true)
+                    mAdapter.loadMoreModule.loadMoreEnd(true)
                     requireView().findViewById<TextView>(ViewIds.tv_end).setVisibility(View.VISIBLE)
                 }
             })
