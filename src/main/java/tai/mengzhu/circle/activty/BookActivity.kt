@@ -32,7 +32,6 @@ class BookActivity : AdActivity() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(book.bookName).setTextColor(Color.WHITE)
         val adapter = BookDirectoryDialog.BookDirectoryAdapter(null, "") { chapter, subTitle ->
             BookReadActivity.start(mContext, book, chapter, subTitle)
-            g.q.a
         }
         findViewById<RecyclerView>(ViewIds.list).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter

@@ -65,7 +65,6 @@ class BookReadActivity : AdActivity(), BookSettingDialog.Listener {
             BookDirectoryDialog(this, book.bookName.orEmpty(), book.directory.orEmpty(), chapter, subTitle) { picked, pickedSub, dialog ->
                 load(picked, pickedSub)
                 dialog.dismiss()
-                g.q.a
             }.show()
         }
         val saved = PrefsStore(this, "sp_name_constant").getString2("book_read_setting", null)

@@ -15,13 +15,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lodjhfj.laokdie.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.x.c.p;
-import g.x.c.q;
-import g.x.d.g_2;
-import g.x.d.j;
-
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.adapter.SingleSelectAdapter;
@@ -44,30 +45,30 @@ public final class BookDirectoryDialog extends BaseDialog {
 
 	private final String subTitle;
 
-	private final q<BookDirectoryModel, String, BookDirectoryDialog, g.q> callback;
+	private final Function3<BookDirectoryModel, String, BookDirectoryDialog, Unit> callback;
 
 	public BookDirectoryDialog(
 			Context context, String title, List<BookDirectoryModel> list,
-			BookDirectoryModel selectedItem, String subTitle, q<? super BookDirectoryModel, ? super String, ? super BookDirectoryDialog, g.q> onCallback) {
+			BookDirectoryModel selectedItem, String subTitle, Function3<? super BookDirectoryModel, ? super String, ? super BookDirectoryDialog, Unit> onCallback) {
 		super(context);
-		// selectedItem is the one argument not passed to j.e. It may be null, and then no row is
+		// selectedItem is the one argument not checked for null. It may be null, and then no row is
 		// highlighted or scrolled to.
-		j.e(context, "mContext");
-		j.e(title, "title");
-		j.e(list, "list");
-		j.e(subTitle, "subTitle");
-		j.e(onCallback, "onCallback");
+		Intrinsics.checkNotNullParameter(context, "mContext");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(list, "list");
+		Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+		Intrinsics.checkNotNullParameter(onCallback, "onCallback");
 		this.title = title;
 		this.items = list;
 		this.selectedItem = selectedItem;
 		this.subTitle = subTitle;
-		this.callback = (q<BookDirectoryModel, String, BookDirectoryDialog, g.q>) onCallback;
+		this.callback = (Function3<BookDirectoryModel, String, BookDirectoryDialog, Unit>) onCallback;
 	}
 
 	// Default-argument bridge: mask bit 0x8 drops the selected item, bit 0x10 uses an empty sub title.
 	public BookDirectoryDialog(
-			Context context, String title, List list, BookDirectoryModel selectedItem, String subTitle, q onCallback,
-			int mask, g_2 marker) {
+			Context context, String title, List list, BookDirectoryModel selectedItem, String subTitle, Function3 onCallback,
+			int mask, DefaultConstructorMarker marker) {
 		// With mask 0x18 both apply: selectedItem becomes null and subTitle becomes empty.
 		this(context, title, list, (mask & 8) != 0 ? null : selectedItem, (mask & 0x10) != 0 ? "" : subTitle, onCallback);
 	}
@@ -82,23 +83,23 @@ public final class BookDirectoryDialog extends BaseDialog {
 		QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewById(ViewIds.ib_close);
 		qMUIAlphaImageButton.setOnClickListener(new DismissClickListener(qMUIAlphaImageButton, 200, this));
 		TextView textView = (TextView) findViewById(ViewIds.tv_title);
-		j.d(textView, "tv_title");
+		Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
 		textView.setText("《" + this.title + "》-目录");
 		RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.rv_list);
-		j.d(recyclerView, "rv_list");
+		Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_list");
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		BaseQuickAdapter<BookDirectoryModel, BaseViewHolder> bookDirectoryAdapter = new BookDirectoryAdapter(this.selectedItem, this.subTitle, new p<BookDirectoryModel, String, g.q>() {
+		BaseQuickAdapter<BookDirectoryModel, BaseViewHolder> bookDirectoryAdapter = new BookDirectoryAdapter(this.selectedItem, this.subTitle, new Function2<BookDirectoryModel, String, Unit>() {
 
 			@Override
-			public final g.q b(BookDirectoryModel model, String subTitle) {
-				j.e(model, "model");
-				j.e(subTitle, "subTitle");
-				BookDirectoryDialog.this.getCallback().a(model, subTitle, BookDirectoryDialog.this);
-				return g.q.a;
+			public final Unit invoke(BookDirectoryModel model, String subTitle) {
+				Intrinsics.checkNotNullParameter(model, "model");
+				Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+				BookDirectoryDialog.this.getCallback().invoke(model, subTitle, BookDirectoryDialog.this);
+				return Unit.INSTANCE;
 			}
 		});
 		RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.rv_list);
-		j.d(recyclerView2, "rv_list");
+		Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_list");
 		recyclerView2.setAdapter(bookDirectoryAdapter);
 		// Items go in before the search, which runs over getData() and matches by title, not identity.
 		bookDirectoryAdapter.setList(this.items);
@@ -107,7 +108,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 			int i = -1;
 			// The loop does not stop at the first title match.
 			for (BookDirectoryModel next : bookDirectoryAdapter.getData()) {
-				if (j.a(next.getTitle(), bookDirectoryModel.getTitle())) {
+				if (Intrinsics.areEqual(next.getTitle(), bookDirectoryModel.getTitle())) {
 					i = bookDirectoryAdapter.getData().indexOf(next);
 				}
 			}
@@ -128,7 +129,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 		return true;
 	}
 
-	public final q<BookDirectoryModel, String, BookDirectoryDialog, g.q> getCallback() {
+	public final Function3<BookDirectoryModel, String, BookDirectoryDialog, Unit> getCallback() {
 		return this.callback;
 	}
 
@@ -141,22 +142,22 @@ public final class BookDirectoryDialog extends BaseDialog {
 
 		private final String subTitle;
 
-		private final p<BookDirectoryModel, String, g.q> onSubClick;
+		private final Function2<BookDirectoryModel, String, Unit> onSubClick;
 
 		public BookDirectoryAdapter(
-				BookDirectoryModel selectedItem, String subTitle, p<? super BookDirectoryModel, ? super String, g.q> onSubClick) {
+				BookDirectoryModel selectedItem, String subTitle, Function2<? super BookDirectoryModel, ? super String, Unit> onSubClick) {
 			super(R.layout.item_book_directory);
-			j.e(subTitle, "subTitle");
-			j.e(onSubClick, "onSubClick");
+			Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+			Intrinsics.checkNotNullParameter(onSubClick, "onSubClick");
 			this.selectedItem = selectedItem;
 			this.subTitle = subTitle;
-			this.onSubClick = (p<BookDirectoryModel, String, g.q>) onSubClick;
+			this.onSubClick = (Function2<BookDirectoryModel, String, Unit>) onSubClick;
 		}
 
 		@Override
 		protected void convert(BaseViewHolder baseViewHolder, final BookDirectoryModel bookDirectoryModel) {
-			j.e(baseViewHolder, "holder");
-			j.e(bookDirectoryModel, "item");
+			Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+			Intrinsics.checkNotNullParameter(bookDirectoryModel, "item");
 			final RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.rv_sub);
 			final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.icon_mark);
 			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_title);
@@ -172,7 +173,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 				BookDirectoryModel selected = this.selectedItem;
 				// With no selected item, the leaf's text color is left untouched.
 				if (selected != null) {
-					if (j.a(bookDirectoryModel.getTitle(), selected.getTitle())) {
+					if (Intrinsics.areEqual(bookDirectoryModel.getTitle(), selected.getTitle())) {
 						org.jetbrains.anko.b.b(textView, R.color.colorPrimary);
 					} else {
 						textView.setTextColor(Color.parseColor("#1E1E1E"));
@@ -193,20 +194,20 @@ public final class BookDirectoryDialog extends BaseDialog {
 
 					@Override
 					public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-						j.e(baseQuickAdapter, "adapter");
-						j.e(view, "view");
+						Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
+						Intrinsics.checkNotNullParameter(view, "view");
 						// Fast repeat taps on a sub title are dropped.
 						if (ClickThrottle.isRapidCall()) {
 							return;
 						}
 						// Reports the parent model with the tapped sub title.
-						BookDirectoryAdapter.this.getOnSubClick().b(bookDirectoryModel, subTitleAdapter.getItem(position));
+						BookDirectoryAdapter.this.getOnSubClick().invoke(bookDirectoryModel, subTitleAdapter.getItem(position));
 					}
 				});
 				BookDirectoryModel selected = this.selectedItem;
 				// Starts expanded only when this entry's title matches selectedItem and its
 				// children contain subTitle.
-				if (selected != null && bookDirectoryModel.getChildTileList().contains(this.subTitle) && j.a(bookDirectoryModel.getTitle(), selected.getTitle())) {
+				if (selected != null && bookDirectoryModel.getChildTileList().contains(this.subTitle) && Intrinsics.areEqual(bookDirectoryModel.getTitle(), selected.getTitle())) {
 					recyclerView.setVisibility(0);
 					imageView.setSelected(true);
 				}
@@ -219,7 +220,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 			view.setOnClickListener(new ExpandClickListener(view, 200, this, bookDirectoryModel, recyclerView, imageView));
 		}
 
-		public final p<BookDirectoryModel, String, g.q> getOnSubClick() {
+		public final Function2<BookDirectoryModel, String, Unit> getOnSubClick() {
 			return this.onSubClick;
 		}
 	}
@@ -233,16 +234,16 @@ public final class BookDirectoryDialog extends BaseDialog {
 
 		public SubTitleAdapter(String subTitle) {
 			super(R.layout.item_book_sub);
-			j.e(subTitle, "subTitle");
+			Intrinsics.checkNotNullParameter(subTitle, "subTitle");
 			this.subTitle = subTitle;
 		}
 
 		@Override
 		protected void convert(BaseViewHolder baseViewHolder, String item) {
-			j.e(baseViewHolder, "holder");
-			j.e(item, "item");
+			Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+			Intrinsics.checkNotNullParameter(item, "item");
 			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_sub);
-			org.jetbrains.anko.b.b(textView, j.a(item, this.subTitle) ? R.color.colorPrimary : R.color.black444);
+			org.jetbrains.anko.b.b(textView, Intrinsics.areEqual(item, this.subTitle) ? R.color.colorPrimary : R.color.black444);
 			baseViewHolder.setText(R.id.tv_sub, item);
 		}
 	}

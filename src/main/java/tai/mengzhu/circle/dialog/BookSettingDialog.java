@@ -17,7 +17,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
-import g.x.d.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.activty.BookReadActivity;
@@ -44,9 +45,9 @@ public final class BookSettingDialog extends BaseDialog {
      */
     public BookSettingDialog(Context mContext, BookSetModel settingModel, Listener mListener) {
         super(mContext);
-        j.e(mContext, "mContext");
-        j.e(settingModel, "settingModel");
-        j.e(mListener, "mListener");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(settingModel, "settingModel");
+        Intrinsics.checkNotNullParameter(mListener, "mListener");
         this.settingModel = settingModel;
         this.listener = mListener;
     }
@@ -55,7 +56,7 @@ public final class BookSettingDialog extends BaseDialog {
     private final void updateResetButton() {
         BookSetModel model = new BookSetModel();
         QMUIAlphaTextView btn_default2 = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
-        j.d(btn_default2, "btn_default");
+        Intrinsics.checkNotNullExpressionValue(btn_default2, "btn_default");
         btn_default2.setEnabled(settingModel.getColor() != model.getColor() || settingModel.getLineSpace() != model.getLineSpace() || settingModel.getPadding() != model.getPadding() || settingModel.getFontSize() != model.getFontSize());
     }
 
@@ -84,14 +85,14 @@ public final class BookSettingDialog extends BaseDialog {
         ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
         ((RecyclerView) findViewById(ViewIds.rv_color)).addItemDecoration(new GridSpaceItemDecoration(5, 0, 32));
         RecyclerView rv_color2 = (RecyclerView) findViewById(ViewIds.rv_color);
-        j.d(rv_color2, "rv_color");
+        Intrinsics.checkNotNullExpressionValue(rv_color2, "rv_color");
         rv_color2.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                j.e(adapter, "adapter");
-                j.e(view, "view");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // Nothing is changed, reported or saved unless selectPosition returns true.
                 if (colorAdapter.selectPosition(position)) {
                     settingModel.setColor(((Number) colorAdapter.getItem(position)).intValue());
@@ -106,7 +107,7 @@ public final class BookSettingDialog extends BaseDialog {
         });
         // The order of this list fixes each swatch's position. Position 0 is the fallback used
         // below and in ResetClickListener.
-        colorAdapter.setList(g.r.j.k(new Integer[]{ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_DCC398), ContextCompat.getColor(getContext(), R.color.color_D1E4CD), ContextCompat.getColor(getContext(), R.color.color_D8ECEF), ContextCompat.getColor(getContext(), R.color.color_262626)}));
+        colorAdapter.setList(CollectionsKt.mutableListOf(new Integer[]{ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_DCC398), ContextCompat.getColor(getContext(), R.color.color_D1E4CD), ContextCompat.getColor(getContext(), R.color.color_D8ECEF), ContextCompat.getColor(getContext(), R.color.color_262626)}));
         int curColor = this.settingModel.getColor();
         // A stored color that is not in the palette is replaced, and position 0 is selected. The
         // result is saved at once, so the next open starts from a valid color.
@@ -118,13 +119,13 @@ public final class BookSettingDialog extends BaseDialog {
             prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
         SeekBar seekbar_txt2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-        j.d(seekbar_txt2, "seekbar_txt");
+        Intrinsics.checkNotNullExpressionValue(seekbar_txt2, "seekbar_txt");
         // The maximum is count minus one so that progress works as an index into the list. For
         // example, 8 sizes give progress 0 to 7.
         seekbar_txt2.setMax(BookReadActivity.Companion.getFontSizes().size() - 1);
         int fontSize = this.settingModel.getFontSize();
         SeekBar seekbar_txt3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-        j.d(seekbar_txt3, "seekbar_txt");
+        Intrinsics.checkNotNullExpressionValue(seekbar_txt3, "seekbar_txt");
         // Only values above the maximum are clamped. With a maximum of 7, a stored 9 becomes 7 and
         // is saved.
         if (fontSize > seekbar_txt3.getMax()) {
@@ -132,7 +133,7 @@ public final class BookSettingDialog extends BaseDialog {
             prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
         SeekBar seekbar_txt4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-        j.d(seekbar_txt4, "seekbar_txt");
+        Intrinsics.checkNotNullExpressionValue(seekbar_txt4, "seekbar_txt");
         // This runs before the listener is attached, so restoring the stored size neither notifies
         // the listener nor saves.
         seekbar_txt4.setProgress(this.settingModel.getFontSize());
@@ -148,9 +149,9 @@ public final class BookSettingDialog extends BaseDialog {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
-                j.e(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-                j.d(textThumbSeekBar, "seekbar_txt");
+                Intrinsics.checkNotNullExpressionValue(textThumbSeekBar, "seekbar_txt");
                 // The label is one-based: progress 0 shows "1".
                 textThumbSeekBar.setText(String.valueOf(progress + 1));
                 settingModel.setFontSize(progress);
@@ -163,15 +164,15 @@ public final class BookSettingDialog extends BaseDialog {
             }
         });
         SeekBar seekbar_padding2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        j.d(seekbar_padding2, "seekbar_padding");
+        Intrinsics.checkNotNullExpressionValue(seekbar_padding2, "seekbar_padding");
         seekbar_padding2.setMax(BookReadActivity.Companion.getPagePaddings().size() - 1);
         int padding = this.settingModel.getPadding();
         SeekBar seekbar_padding3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        j.d(seekbar_padding3, "seekbar_padding");
+        Intrinsics.checkNotNullExpressionValue(seekbar_padding3, "seekbar_padding");
         if (padding > seekbar_padding3.getMax()) {
             BookSetModel bookSetModel = this.settingModel;
             SeekBar seekbar_padding4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-            j.d(seekbar_padding4, "seekbar_padding");
+            Intrinsics.checkNotNullExpressionValue(seekbar_padding4, "seekbar_padding");
             bookSetModel.setPadding(seekbar_padding4.getMax());
             prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
@@ -187,14 +188,14 @@ public final class BookSettingDialog extends BaseDialog {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
-                j.e(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 String large = "\u5927";
                 String medium = "\u4e2d";
                 String small = "\u5c0f";
                 // The first three steps get word labels. Later steps show progress plus one.
                 String text = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress + 1) : large : medium : small;
                 TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-                j.d(textThumbSeekBar, "seekbar_padding");
+                Intrinsics.checkNotNullExpressionValue(textThumbSeekBar, "seekbar_padding");
                 textThumbSeekBar.setText(text);
                 settingModel.setPadding(progress);
                 Listener listener = getListener();
@@ -206,14 +207,14 @@ public final class BookSettingDialog extends BaseDialog {
             }
         });
         SeekBar seekbar_padding5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        j.d(seekbar_padding5, "seekbar_padding");
+        Intrinsics.checkNotNullExpressionValue(seekbar_padding5, "seekbar_padding");
         // The listener is already attached here. A stored value that differs from the current
         // progress fires onProgressChanged, which notifies the listener and saves.
         seekbar_padding5.setProgress(this.settingModel.getPadding());
         TextThumbSeekBar tv_padding = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        j.d(tv_padding, "seekbar_padding");
+        Intrinsics.checkNotNullExpressionValue(tv_padding, "seekbar_padding");
         SeekBar seekbar_padding6 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        j.d(seekbar_padding6, "seekbar_padding");
+        Intrinsics.checkNotNullExpressionValue(seekbar_padding6, "seekbar_padding");
         int progress = seekbar_padding6.getProgress();
         // The label is also set directly because setProgress does not call the listener when the
         // value is unchanged, for example a stored 0.
@@ -221,15 +222,15 @@ public final class BookSettingDialog extends BaseDialog {
         tv_padding.setText(paddingText);
         ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).invalidate();
         SeekBar seekbar_line2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-        j.d(seekbar_line2, "seekbar_line");
+        Intrinsics.checkNotNullExpressionValue(seekbar_line2, "seekbar_line");
         seekbar_line2.setMax(BookReadActivity.Companion.getLineSpaces().size() - 1);
         int lineSpace = this.settingModel.getLineSpace();
         SeekBar seekbar_line3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-        j.d(seekbar_line3, "seekbar_line");
+        Intrinsics.checkNotNullExpressionValue(seekbar_line3, "seekbar_line");
         if (lineSpace > seekbar_line3.getMax()) {
             BookSetModel bookSetModel2 = this.settingModel;
             SeekBar seekbar_line4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-            j.d(seekbar_line4, "seekbar_line");
+            Intrinsics.checkNotNullExpressionValue(seekbar_line4, "seekbar_line");
             bookSetModel2.setLineSpace(seekbar_line4.getMax());
             prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
@@ -245,9 +246,9 @@ public final class BookSettingDialog extends BaseDialog {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
-                j.e(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-                j.d(textThumbSeekBar, "seekbar_line");
+                Intrinsics.checkNotNullExpressionValue(textThumbSeekBar, "seekbar_line");
                 textThumbSeekBar.setText(String.valueOf(progress + 1));
                 settingModel.setLineSpace(progress);
                 Listener listener = getListener();
@@ -259,7 +260,7 @@ public final class BookSettingDialog extends BaseDialog {
             }
         });
         SeekBar seekbar_line5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-        j.d(seekbar_line5, "seekbar_line");
+        Intrinsics.checkNotNullExpressionValue(seekbar_line5, "seekbar_line");
         // The listener is already attached, so a changed value notifies the listener and saves, as
         // with padding.
         seekbar_line5.setProgress(this.settingModel.getLineSpace());
@@ -293,7 +294,7 @@ public final class BookSettingDialog extends BaseDialog {
      * the new object.
      */
     public final void setSettingModel(BookSetModel bookSetModel) {
-        j.e(bookSetModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(bookSetModel, "<set-?>");
         this.settingModel = bookSetModel;
     }
 
@@ -311,7 +312,7 @@ public final class BookSettingDialog extends BaseDialog {
         }
 
         protected void convertColorItem(BaseViewHolder baseViewHolder, int color) {
-            j.e(baseViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
             QMUIRadiusImageView2 iv_color = (QMUIRadiusImageView2) baseViewHolder.getView(R.id.iv_color);
             QMUIRadiusImageView iv_sel = (QMUIRadiusImageView) baseViewHolder.getView(R.id.iv_sel);
             iv_color.setBackgroundColor(color);

@@ -50,7 +50,7 @@ public final class ExpandClickListener implements View.OnClickListener {
 			// Entries without children are picked directly; others expand or collapse their sub list.
 			Collection<String> childTileList = model.getChildTileList();
 			if (childTileList == null || childTileList.isEmpty()) {
-				this.adapter.getOnSubClick().b(this.model, "");
+				this.adapter.getOnSubClick().invoke(this.model, "");
 				return;
 			} else if (this.subList.getVisibility() == 0) {
 				this.subList.setVisibility(8);

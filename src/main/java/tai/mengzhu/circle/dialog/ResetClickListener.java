@@ -6,9 +6,9 @@ import android.widget.SeekBar;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import g.x.d.j;
-
 import i.f.m.d_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.entity.BookSetModel;
@@ -58,15 +58,15 @@ public final class ResetClickListener implements View.OnClickListener {
                 prefs.putString2("book_read_setting", d_2.c(settingDialog.getSettingModel()));
             }
             SeekBar seekbar_txt = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_txt);
-            j.d(seekbar_txt, "seekbar_txt");
+            Intrinsics.checkNotNullExpressionValue(seekbar_txt, "seekbar_txt");
             seekbar_txt.setProgress(settingDialog.getSettingModel().getFontSize());
             SeekBar seekbar_padding = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
-            j.d(seekbar_padding, "seekbar_padding");
+            Intrinsics.checkNotNullExpressionValue(seekbar_padding, "seekbar_padding");
             seekbar_padding.setProgress(settingDialog.getSettingModel().getPadding());
             TextThumbSeekBar tv_padding = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
-            j.d(tv_padding, "seekbar_padding");
+            Intrinsics.checkNotNullExpressionValue(tv_padding, "seekbar_padding");
             SeekBar seekbar_padding2 = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
-            j.d(seekbar_padding2, "seekbar_padding");
+            Intrinsics.checkNotNullExpressionValue(seekbar_padding2, "seekbar_padding");
             int progress = seekbar_padding2.getProgress();
             // The label is set directly because setProgress does not call the listener when the
             // value is already equal.
@@ -74,7 +74,7 @@ public final class ResetClickListener implements View.OnClickListener {
             tv_padding.setText(paddingText);
             ((TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding)).invalidate();
             SeekBar seekbar_line = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_line);
-            j.d(seekbar_line, "seekbar_line");
+            Intrinsics.checkNotNullExpressionValue(seekbar_line, "seekbar_line");
             seekbar_line.setProgress(settingDialog.getSettingModel().getLineSpace());
             // The button ends disabled unless the color fallback changed the fresh model.
             BookSettingDialog.refreshDefaultState(settingDialog);
