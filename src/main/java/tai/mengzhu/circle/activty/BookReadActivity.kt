@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.google.gson.Gson
 import com.lodjhfj.laokdie.R
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.h_2
-import e.g.a.p.e_2
 import i.f.i.o
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.AdActivity
@@ -93,7 +93,7 @@ class BookReadActivity : AdActivity(), BookSettingDialog.Listener {
         findViewById<View>(R.id.sv_content).setBackgroundColor(settings.color)
         content.setTextColor(if (ColorUtils.calculateLuminance(settings.color) < 0.4) Color.parseColor("#E6E6E6") else Color.parseColor("#1E1E1E"))
         content.textSize = fontSizes[settings.fontSize.coerceIn(fontSizes.indices)].toFloat()
-        val padding = e_2.a(mContext, pagePaddings[settings.padding.coerceIn(pagePaddings.indices)])
+        val padding = QMUIDisplayHelper.dp2px(mContext, pagePaddings[settings.padding.coerceIn(pagePaddings.indices)])
         content.setPadding(padding, padding, padding, padding)
         content.setLineSpacing(0f, lineSpaces[settings.lineSpace.coerceIn(lineSpaces.indices)])
     }

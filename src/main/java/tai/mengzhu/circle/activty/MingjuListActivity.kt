@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lodjhfj.laokdie.R
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import e.g.a.p.e_2
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.adapter.MingjuAdapter
@@ -39,7 +39,7 @@ class MingjuListActivity : AdActivity() {
         // One column, matching the span count of 1 given to GridSpaceItemDecoration below.
         findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(mContext, 1)
         findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
-            GridSpaceItemDecoration(1, e_2.a(mContext, 14), e_2.a(mContext, 14))
+            GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(mContext, 14), QMUIDisplayHelper.dp2px(mContext, 14))
         )
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter
         adapter.setList(LocalDatabase.getMingjuByType(intent.getStringExtra("type")))
