@@ -7,9 +7,11 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.rxjava.rxlife.h_2;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.io.IOException;
 
-import f.a.a.e.c_2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -84,7 +86,7 @@ public final class o {
         }
 
         /** Sends the request off the main thread; exactly one of the two runs on the main thread. */
-        public void a(c_2<T> onSuccess, c_2<Throwable> onError) {
+        public void a(Consumer<T> onSuccess, Consumer<Throwable> onError) {
             client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -117,10 +119,14 @@ public final class o {
             });
         }
 
-        private <V> void deliver(c_2<V> consumer, V value) {
+        private <V> void deliver(Consumer<V> consumer, V value) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (life == null || life.isAlive()) {
-                    consumer.a(value);
+                    try {
+                        consumer.accept(value);
+                    } catch (Throwable e) {
+                        throw Exceptions.propagate(e);
+                    }
                 }
             });
         }

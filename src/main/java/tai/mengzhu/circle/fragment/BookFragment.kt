@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lodjhfj.laokdie.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.h_2
-import f.a.a.e.c_2
 import i.f.i.o
+import io.reactivex.rxjava3.functions.Consumer
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.activty.BookActivity
 import tai.mengzhu.circle.ad.AdFragment
@@ -126,8 +126,8 @@ class BookFragment : AdFragment() {
                 BookResp::class.java
             )
             .g(h_2.c(this))
-            .a(object : c_2<BookResp> {
-                override fun a(t: BookResp) {
+            .a(object : Consumer<BookResp> {
+                override fun accept(t: BookResp) {
                     // The spinner is cleared before either outcome is handled, so a refresh does
                     // not stay spinning.
                     if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing()) {
@@ -158,9 +158,9 @@ class BookFragment : AdFragment() {
                     }
                     mAdapter.loadMoreModule.loadMoreComplete()
                 }
-            }, object : c_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 // A failure is handled like an empty response, and page is left unchanged.
-                override fun a(t: Throwable) {
+                override fun accept(t: Throwable) {
                     if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing()) {
                         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
                     }
