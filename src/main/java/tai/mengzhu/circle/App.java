@@ -9,7 +9,7 @@ public class App extends Application {
     private static App instance;
 
     /** The application context, for code that has none at hand. */
-    public static Context a() {
+    public static Context getContext() {
         return instance;
     }
 

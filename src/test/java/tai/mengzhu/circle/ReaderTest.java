@@ -41,11 +41,11 @@ public class ReaderTest {
     public final Host.Api api = new Host.Api();
 
     private static PrefsStore prefs() {
-        return new PrefsStore(App.a(), "sp_name_constant");
+        return new PrefsStore(App.getContext(), "sp_name_constant");
     }
 
     private static BookSetModel saved() {
-        return new Gson().fromJson(prefs().getString2("book_read_setting", null), BookSetModel.class);
+        return new Gson().fromJson(prefs().getString("book_read_setting", null), BookSetModel.class);
     }
 
     /** Saves reading settings as the settings dialog does. */
@@ -55,7 +55,7 @@ public class ReaderTest {
         settings.setFontSize(fontSize);
         settings.setPadding(padding);
         settings.setLineSpace(lineSpace);
-        prefs().putString2("book_read_setting", new Gson().toJson(settings));
+        prefs().putString("book_read_setting", new Gson().toJson(settings));
     }
 
     /** The first book of the library, from the app's start. */
@@ -169,7 +169,7 @@ public class ReaderTest {
 
         Host.tap(reset);
         assertEquals(Color.WHITE, background(reader));
-        assertEquals(new Gson().toJson(new BookSetModel()), prefs().getString2("book_read_setting", null));
+        assertEquals(new Gson().toJson(new BookSetModel()), prefs().getString("book_read_setting", null));
         assertFalse(reset.isEnabled());
         Host.tap(((RecyclerView) dialog.findViewById(R.id.rv_color)).getChildAt(1));
         Host.tap(dialog.findViewById(R.id.btn_back));

@@ -67,7 +67,7 @@ class BookReadActivity : AdActivity(), BookSettingDialog.Listener {
                 dialog.dismiss()
             }.show()
         }
-        val saved = PrefsStore(this, "sp_name_constant").getString2("book_read_setting", null)
+        val saved = PrefsStore(this, "sp_name_constant").getString("book_read_setting", null)
         settings = if (saved == null) BookSetModel() else Gson().fromJson(saved, BookSetModel::class.java)
         applySettings()
         load(intent.getSerializableExtra("chapter") as BookDirectoryModel, intent.getStringExtra("subTitle").orEmpty())

@@ -80,8 +80,8 @@ public final class BookDirectoryDialog extends BaseDialog {
 
 	@Override
 	protected void initViews() {
-		QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewById(ViewIds.ib_close);
-		qMUIAlphaImageButton.setOnClickListener(new DismissClickListener(qMUIAlphaImageButton, 200, this));
+		QMUIAlphaImageButton ib_close = (QMUIAlphaImageButton) findViewById(ViewIds.ib_close);
+		ib_close.setOnClickListener(new DismissClickListener(ib_close, 200, this));
 		TextView textView = (TextView) findViewById(ViewIds.tv_title);
 		Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
 		textView.setText("《" + this.title + "》-目录");

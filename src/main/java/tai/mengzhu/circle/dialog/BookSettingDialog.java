@@ -55,9 +55,9 @@ public final class BookSettingDialog extends BaseDialog {
     // The reset button is enabled only while some setting differs from the defaults.
     private final void updateResetButton() {
         BookSetModel model = new BookSetModel();
-        QMUIAlphaTextView btn_default2 = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
-        Intrinsics.checkNotNullExpressionValue(btn_default2, "btn_default");
-        btn_default2.setEnabled(settingModel.getColor() != model.getColor() || settingModel.getLineSpace() != model.getLineSpace() || settingModel.getPadding() != model.getPadding() || settingModel.getFontSize() != model.getFontSize());
+        QMUIAlphaTextView btn_default = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
+        Intrinsics.checkNotNullExpressionValue(btn_default, "btn_default");
+        btn_default.setEnabled(settingModel.getColor() != model.getColor() || settingModel.getLineSpace() != model.getLineSpace() || settingModel.getPadding() != model.getPadding() || settingModel.getFontSize() != model.getFontSize());
     }
 
     /**
@@ -78,15 +78,15 @@ public final class BookSettingDialog extends BaseDialog {
         // Every save below and in ResetClickListener writes to this one store under the same key.
         final PrefsStore prefs = new PrefsStore(getContext(), "sp_name_constant");
 
-        QMUIAlphaImageButton btn_back3 = (QMUIAlphaImageButton) findViewById(ViewIds.btn_back);
-        btn_back3.setOnClickListener(new ThrottledClickListener(btn_back3, 200, this));
+        QMUIAlphaImageButton btn_back = (QMUIAlphaImageButton) findViewById(ViewIds.btn_back);
+        btn_back.setOnClickListener(new ThrottledClickListener(btn_back, 200, this));
         // Five grid columns, one per swatch, so the whole palette fits on one row.
         final ColorAdapter colorAdapter = new ColorAdapter();
         ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
         ((RecyclerView) findViewById(ViewIds.rv_color)).addItemDecoration(new GridSpaceItemDecoration(5, 0, 32));
-        RecyclerView rv_color2 = (RecyclerView) findViewById(ViewIds.rv_color);
-        Intrinsics.checkNotNullExpressionValue(rv_color2, "rv_color");
-        rv_color2.setAdapter(colorAdapter);
+        RecyclerView rv_color = (RecyclerView) findViewById(ViewIds.rv_color);
+        Intrinsics.checkNotNullExpressionValue(rv_color, "rv_color");
+        rv_color.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -101,7 +101,7 @@ public final class BookSettingDialog extends BaseDialog {
                         listener.onColorChanged(((Number) colorAdapter.getItem(position)).intValue(), getSettingModel());
                     }
                     BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
-                    prefs.putString2("book_read_setting", i.f.m.d_2.c(getSettingModel()));
+                    prefs.putString("book_read_setting", i.f.m.d_2.c(getSettingModel()));
                 }
             }
         });
@@ -116,7 +116,7 @@ public final class BookSettingDialog extends BaseDialog {
         } else {
             this.settingModel.setColor(colorAdapter.getItemPosition(0));
             colorAdapter.selectPosition(0);
-            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+            prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
         SeekBar seekbar_txt2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
         Intrinsics.checkNotNullExpressionValue(seekbar_txt2, "seekbar_txt");
@@ -130,7 +130,7 @@ public final class BookSettingDialog extends BaseDialog {
         // is saved.
         if (fontSize > seekbar_txt3.getMax()) {
             this.settingModel.setFontSize(BookReadActivity.Companion.getFontSizes().size() - 1);
-            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+            prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
         SeekBar seekbar_txt4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
         Intrinsics.checkNotNullExpressionValue(seekbar_txt4, "seekbar_txt");
@@ -160,7 +160,7 @@ public final class BookSettingDialog extends BaseDialog {
                     listener.onFontSizeChanged(progress, getSettingModel());
                 }
                 BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
-                prefs.putString2("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
+                prefs.putString("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
             }
         });
         SeekBar seekbar_padding2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
@@ -174,7 +174,7 @@ public final class BookSettingDialog extends BaseDialog {
             SeekBar seekbar_padding4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
             Intrinsics.checkNotNullExpressionValue(seekbar_padding4, "seekbar_padding");
             bookSetModel.setPadding(seekbar_padding4.getMax());
-            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+            prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
         ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -203,7 +203,7 @@ public final class BookSettingDialog extends BaseDialog {
                     listener.onPaddingChanged(progress, getSettingModel());
                 }
                 BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
-                prefs.putString2("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
+                prefs.putString("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
             }
         });
         SeekBar seekbar_padding5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
@@ -232,7 +232,7 @@ public final class BookSettingDialog extends BaseDialog {
             SeekBar seekbar_line4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
             Intrinsics.checkNotNullExpressionValue(seekbar_line4, "seekbar_line");
             bookSetModel2.setLineSpace(seekbar_line4.getMax());
-            prefs.putString2("book_read_setting", i.f.m.d_2.c(this.settingModel));
+            prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
         ((TextThumbSeekBar) findViewById(ViewIds.seekbar_line)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -256,7 +256,7 @@ public final class BookSettingDialog extends BaseDialog {
                     listener.onLineSpaceChanged(progress, getSettingModel());
                 }
                 BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
-                prefs.putString2("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
+                prefs.putString("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
             }
         });
         SeekBar seekbar_line5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);

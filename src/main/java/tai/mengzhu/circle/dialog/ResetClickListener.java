@@ -55,7 +55,7 @@ public final class ResetClickListener implements View.OnClickListener {
             } else {
                 settingDialog.getSettingModel().setColor(colorAdapter.getItemPosition(0));
                 colorAdapter.selectPosition(0);
-                prefs.putString2("book_read_setting", d_2.c(settingDialog.getSettingModel()));
+                prefs.putString("book_read_setting", d_2.c(settingDialog.getSettingModel()));
             }
             SeekBar seekbar_txt = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_txt);
             Intrinsics.checkNotNullExpressionValue(seekbar_txt, "seekbar_txt");
@@ -80,7 +80,7 @@ public final class ResetClickListener implements View.OnClickListener {
             BookSettingDialog.refreshDefaultState(settingDialog);
             // This final save covers the case where no setProgress changed a value and so none
             // saved.
-            prefs.putString2("book_read_setting", d_2.c(settingDialog.getSettingModel()));
+            prefs.putString("book_read_setting", d_2.c(settingDialog.getSettingModel()));
         }
     }
 }

@@ -26,8 +26,8 @@ public class LocalDatabase {
     public static List<GushiEntity> getAllGushi() {
         LocalDatabase db = new LocalDatabase();
         // openDatabase returns null when the asset copy fails, so rawQuery would then throw.
-        SQLiteDatabase databas = db.openDatabase(App.a());
-        Cursor cursor = databas.rawQuery("select * from gushientity",null);
+        SQLiteDatabase database = db.openDatabase(App.getContext());
+        Cursor cursor = database.rawQuery("select * from gushientity",null);
         List<GushiEntity> ls = new ArrayList<>();
         // An empty table gives an empty list, not null.
         if(cursor.moveToFirst()) {
@@ -46,17 +46,17 @@ public class LocalDatabase {
 
         }
         cursor.close();
-        databas.close();
+        database.close();
         return ls;
     }
 
     public static List<MingjuEntity> getMingjuByType(String type){
         LocalDatabase db = new LocalDatabase();
-        SQLiteDatabase databas = db.openDatabase(App.a());
+        SQLiteDatabase database = db.openDatabase(App.getContext());
 
         // Binding type as an argument keeps quotes in it from altering the SQL; only content is
         // read per row.
-        Cursor cursor = databas.rawQuery("select * from mingjuentity where type=?",new String[] {type});
+        Cursor cursor = database.rawQuery("select * from mingjuentity where type=?",new String[] {type});
         List<MingjuEntity> ls = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -69,15 +69,15 @@ public class LocalDatabase {
 
         }
         cursor.close();
-        databas.close();
+        database.close();
         return ls;
 
     }
 
     public static List<WywEntity> getAllWyw() {
         LocalDatabase db = new LocalDatabase();
-        SQLiteDatabase databas = db.openDatabase(App.a());
-        Cursor cursor = databas.rawQuery("select * from wywentity",null);
+        SQLiteDatabase database = db.openDatabase(App.getContext());
+        Cursor cursor = database.rawQuery("select * from wywentity",null);
         List<WywEntity> ls = new ArrayList<>();
         if(cursor.moveToFirst()) {
             do {
@@ -93,7 +93,7 @@ public class LocalDatabase {
 
         }
         cursor.close();
-        databas.close();
+        database.close();
         return ls;
     }
     public SQLiteDatabase openDatabase(Context context) {

@@ -23,10 +23,10 @@ public class PrefsStore {
         return getPreferences().edit();
     }
 
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
-    public void putString2(String key,String value){
+    public void putString(String key,String value){
         // apply() writes to disk asynchronously, but later reads in this process already see the
         // new value.
         getEditor().putString(key,value).apply();
