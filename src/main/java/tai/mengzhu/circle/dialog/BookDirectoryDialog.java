@@ -80,12 +80,12 @@ public final class BookDirectoryDialog extends BaseDialog {
 
 	@Override
 	protected void initViews() {
-		QMUIAlphaImageButton ib_close = (QMUIAlphaImageButton) findViewById(ViewIds.ib_close);
+		QMUIAlphaImageButton ib_close = findViewById(ViewIds.ib_close);
 		ib_close.setOnClickListener(new DismissClickListener(ib_close, 200, this));
-		TextView textView = (TextView) findViewById(ViewIds.tv_title);
+		TextView textView = findViewById(ViewIds.tv_title);
 		Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
 		textView.setText("《" + this.title + "》-目录");
-		RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.rv_list);
+		RecyclerView recyclerView = findViewById(ViewIds.rv_list);
 		Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_list");
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		BaseQuickAdapter<BookDirectoryModel, BaseViewHolder> bookDirectoryAdapter = new BookDirectoryAdapter(this.selectedItem, this.subTitle, new Function2<BookDirectoryModel, String, Unit>() {
@@ -98,9 +98,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 				return Unit.INSTANCE;
 			}
 		});
-		RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.rv_list);
-		Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_list");
-		recyclerView2.setAdapter(bookDirectoryAdapter);
+		recyclerView.setAdapter(bookDirectoryAdapter);
 		// Items go in before the search, which runs over getData() and matches by title, not identity.
 		bookDirectoryAdapter.setList(this.items);
 		BookDirectoryModel bookDirectoryModel = this.selectedItem;
@@ -114,7 +112,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 			}
 			// When no title matched, the list is not scrolled.
 			if (i > -1) {
-				((RecyclerView) findViewById(ViewIds.rv_list)).scrollToPosition(i);
+				recyclerView.scrollToPosition(i);
 			}
 		}
 	}
@@ -158,9 +156,9 @@ public final class BookDirectoryDialog extends BaseDialog {
 		protected void convert(BaseViewHolder baseViewHolder, final BookDirectoryModel bookDirectoryModel) {
 			Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
 			Intrinsics.checkNotNullParameter(bookDirectoryModel, "item");
-			final RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.rv_sub);
-			final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.icon_mark);
-			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_title);
+			final RecyclerView recyclerView = baseViewHolder.getView(R.id.rv_sub);
+			final ImageView imageView = baseViewHolder.getView(R.id.icon_mark);
+			TextView textView = baseViewHolder.getView(R.id.tv_title);
 			Collection<String> childTileList = bookDirectoryModel.getChildTileList();
 			boolean noChildren = false;
 			// A null or empty child list counts as a leaf.
@@ -242,7 +240,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 		protected void convert(BaseViewHolder baseViewHolder, String item) {
 			Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
 			Intrinsics.checkNotNullParameter(item, "item");
-			TextView textView = (TextView) baseViewHolder.getView(R.id.tv_sub);
+			TextView textView = baseViewHolder.getView(R.id.tv_sub);
 			org.jetbrains.anko.b.b(textView, Intrinsics.areEqual(item, this.subTitle) ? R.color.colorPrimary : R.color.black444);
 			baseViewHolder.setText(R.id.tv_sub, item);
 		}

@@ -55,7 +55,7 @@ public final class BookSettingDialog extends BaseDialog {
     // The reset button is enabled only while some setting differs from the defaults.
     private final void updateResetButton() {
         BookSetModel model = new BookSetModel();
-        QMUIAlphaTextView btn_default = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
+        QMUIAlphaTextView btn_default = findViewById(ViewIds.btn_default);
         Intrinsics.checkNotNullExpressionValue(btn_default, "btn_default");
         btn_default.setEnabled(settingModel.getColor() != model.getColor() || settingModel.getLineSpace() != model.getLineSpace() || settingModel.getPadding() != model.getPadding() || settingModel.getFontSize() != model.getFontSize());
     }
@@ -78,13 +78,13 @@ public final class BookSettingDialog extends BaseDialog {
         // Every save below and in ResetClickListener writes to this one store under the same key.
         final PrefsStore prefs = new PrefsStore(getContext(), "sp_name_constant");
 
-        QMUIAlphaImageButton btn_back = (QMUIAlphaImageButton) findViewById(ViewIds.btn_back);
+        QMUIAlphaImageButton btn_back = findViewById(ViewIds.btn_back);
         btn_back.setOnClickListener(new ThrottledClickListener(btn_back, 200, this));
         // Five grid columns, one per swatch, so the whole palette fits on one row.
         final ColorAdapter colorAdapter = new ColorAdapter();
         ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
         ((RecyclerView) findViewById(ViewIds.rv_color)).addItemDecoration(new GridSpaceItemDecoration(5, 0, 32));
-        RecyclerView rv_color = (RecyclerView) findViewById(ViewIds.rv_color);
+        RecyclerView rv_color = findViewById(ViewIds.rv_color);
         Intrinsics.checkNotNullExpressionValue(rv_color, "rv_color");
         rv_color.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -95,10 +95,10 @@ public final class BookSettingDialog extends BaseDialog {
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Nothing is changed, reported or saved unless selectPosition returns true.
                 if (colorAdapter.selectPosition(position)) {
-                    settingModel.setColor(((Number) colorAdapter.getItem(position)).intValue());
+                    settingModel.setColor(colorAdapter.getItem(position));
                     Listener listener = getListener();
                     if (listener != null) {
-                        listener.onColorChanged(((Number) colorAdapter.getItem(position)).intValue(), getSettingModel());
+                        listener.onColorChanged(colorAdapter.getItem(position), getSettingModel());
                     }
                     BookSettingDialog.refreshDefaultState(BookSettingDialog.this);
                     prefs.putString("book_read_setting", i.f.m.d_2.c(getSettingModel()));
@@ -118,26 +118,22 @@ public final class BookSettingDialog extends BaseDialog {
             colorAdapter.selectPosition(0);
             prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
-        SeekBar seekbar_txt2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-        Intrinsics.checkNotNullExpressionValue(seekbar_txt2, "seekbar_txt");
+        final TextThumbSeekBar seekbar_txt = findViewById(ViewIds.seekbar_txt);
+        Intrinsics.checkNotNullExpressionValue(seekbar_txt, "seekbar_txt");
         // The maximum is count minus one so that progress works as an index into the list. For
         // example, 8 sizes give progress 0 to 7.
-        seekbar_txt2.setMax(BookReadActivity.Companion.getFontSizes().size() - 1);
+        seekbar_txt.setMax(BookReadActivity.Companion.getFontSizes().size() - 1);
         int fontSize = this.settingModel.getFontSize();
-        SeekBar seekbar_txt3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-        Intrinsics.checkNotNullExpressionValue(seekbar_txt3, "seekbar_txt");
         // Only values above the maximum are clamped. With a maximum of 7, a stored 9 becomes 7 and
         // is saved.
-        if (fontSize > seekbar_txt3.getMax()) {
+        if (fontSize > seekbar_txt.getMax()) {
             this.settingModel.setFontSize(BookReadActivity.Companion.getFontSizes().size() - 1);
             prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
-        SeekBar seekbar_txt4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-        Intrinsics.checkNotNullExpressionValue(seekbar_txt4, "seekbar_txt");
         // This runs before the listener is attached, so restoring the stored size neither notifies
         // the listener nor saves.
-        seekbar_txt4.setProgress(this.settingModel.getFontSize());
-        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_txt)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekbar_txt.setProgress(this.settingModel.getFontSize());
+        seekbar_txt.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -148,12 +144,10 @@ public final class BookSettingDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_txt);
-                Intrinsics.checkNotNullExpressionValue(textThumbSeekBar, "seekbar_txt");
                 // The label is one-based: progress 0 shows "1".
-                textThumbSeekBar.setText(String.valueOf(progress + 1));
+                seekbar_txt.setText(String.valueOf(progress + 1));
                 settingModel.setFontSize(progress);
                 Listener listener = getListener();
                 if (listener != null) {
@@ -163,20 +157,15 @@ public final class BookSettingDialog extends BaseDialog {
                 prefs.putString("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
             }
         });
-        SeekBar seekbar_padding2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        Intrinsics.checkNotNullExpressionValue(seekbar_padding2, "seekbar_padding");
-        seekbar_padding2.setMax(BookReadActivity.Companion.getPagePaddings().size() - 1);
+        final TextThumbSeekBar seekbar_padding = findViewById(ViewIds.seekbar_padding);
+        Intrinsics.checkNotNullExpressionValue(seekbar_padding, "seekbar_padding");
+        seekbar_padding.setMax(BookReadActivity.Companion.getPagePaddings().size() - 1);
         int padding = this.settingModel.getPadding();
-        SeekBar seekbar_padding3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        Intrinsics.checkNotNullExpressionValue(seekbar_padding3, "seekbar_padding");
-        if (padding > seekbar_padding3.getMax()) {
-            BookSetModel bookSetModel = this.settingModel;
-            SeekBar seekbar_padding4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-            Intrinsics.checkNotNullExpressionValue(seekbar_padding4, "seekbar_padding");
-            bookSetModel.setPadding(seekbar_padding4.getMax());
+        if (padding > seekbar_padding.getMax()) {
+            this.settingModel.setPadding(seekbar_padding.getMax());
             prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
-        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekbar_padding.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -187,16 +176,11 @@ public final class BookSettingDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                String large = "\u5927";
-                String medium = "\u4e2d";
-                String small = "\u5c0f";
                 // The first three steps get word labels. Later steps show progress plus one.
-                String text = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress + 1) : large : medium : small;
-                TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-                Intrinsics.checkNotNullExpressionValue(textThumbSeekBar, "seekbar_padding");
-                textThumbSeekBar.setText(text);
+                String text = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress + 1) : "\u5927" : "\u4e2d" : "\u5c0f";
+                seekbar_padding.setText(text);
                 settingModel.setPadding(progress);
                 Listener listener = getListener();
                 if (listener != null) {
@@ -206,35 +190,24 @@ public final class BookSettingDialog extends BaseDialog {
                 prefs.putString("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
             }
         });
-        SeekBar seekbar_padding5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        Intrinsics.checkNotNullExpressionValue(seekbar_padding5, "seekbar_padding");
         // The listener is already attached here. A stored value that differs from the current
         // progress fires onProgressChanged, which notifies the listener and saves.
-        seekbar_padding5.setProgress(this.settingModel.getPadding());
-        TextThumbSeekBar tv_padding = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        Intrinsics.checkNotNullExpressionValue(tv_padding, "seekbar_padding");
-        SeekBar seekbar_padding6 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_padding);
-        Intrinsics.checkNotNullExpressionValue(seekbar_padding6, "seekbar_padding");
-        int progress = seekbar_padding6.getProgress();
+        seekbar_padding.setProgress(this.settingModel.getPadding());
+        int progress = seekbar_padding.getProgress();
         // The label is also set directly because setProgress does not call the listener when the
         // value is unchanged, for example a stored 0.
         String paddingText = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress + 1) : "\u5927" : "\u4e2d" : "\u5c0f";
-        tv_padding.setText(paddingText);
-        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_padding)).invalidate();
-        SeekBar seekbar_line2 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-        Intrinsics.checkNotNullExpressionValue(seekbar_line2, "seekbar_line");
-        seekbar_line2.setMax(BookReadActivity.Companion.getLineSpaces().size() - 1);
+        seekbar_padding.setText(paddingText);
+        seekbar_padding.invalidate();
+        final TextThumbSeekBar seekbar_line = findViewById(ViewIds.seekbar_line);
+        Intrinsics.checkNotNullExpressionValue(seekbar_line, "seekbar_line");
+        seekbar_line.setMax(BookReadActivity.Companion.getLineSpaces().size() - 1);
         int lineSpace = this.settingModel.getLineSpace();
-        SeekBar seekbar_line3 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-        Intrinsics.checkNotNullExpressionValue(seekbar_line3, "seekbar_line");
-        if (lineSpace > seekbar_line3.getMax()) {
-            BookSetModel bookSetModel2 = this.settingModel;
-            SeekBar seekbar_line4 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-            Intrinsics.checkNotNullExpressionValue(seekbar_line4, "seekbar_line");
-            bookSetModel2.setLineSpace(seekbar_line4.getMax());
+        if (lineSpace > seekbar_line.getMax()) {
+            this.settingModel.setLineSpace(seekbar_line.getMax());
             prefs.putString("book_read_setting", i.f.m.d_2.c(this.settingModel));
         }
-        ((TextThumbSeekBar) findViewById(ViewIds.seekbar_line)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekbar_line.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -245,11 +218,9 @@ public final class BookSettingDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                TextThumbSeekBar textThumbSeekBar = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-                Intrinsics.checkNotNullExpressionValue(textThumbSeekBar, "seekbar_line");
-                textThumbSeekBar.setText(String.valueOf(progress + 1));
+                seekbar_line.setText(String.valueOf(progress + 1));
                 settingModel.setLineSpace(progress);
                 Listener listener = getListener();
                 if (listener != null) {
@@ -259,12 +230,10 @@ public final class BookSettingDialog extends BaseDialog {
                 prefs.putString("book_read_setting", i.f.m.d_2.c(BookSettingDialog.this.getSettingModel()));
             }
         });
-        SeekBar seekbar_line5 = (TextThumbSeekBar) findViewById(ViewIds.seekbar_line);
-        Intrinsics.checkNotNullExpressionValue(seekbar_line5, "seekbar_line");
         // The listener is already attached, so a changed value notifies the listener and saves, as
         // with padding.
-        seekbar_line5.setProgress(this.settingModel.getLineSpace());
-        final QMUIAlphaTextView btn_reset = (QMUIAlphaTextView) findViewById(ViewIds.btn_default);
+        seekbar_line.setProgress(this.settingModel.getLineSpace());
+        final QMUIAlphaTextView btn_reset = findViewById(ViewIds.btn_default);
         btn_reset.setOnClickListener(new ResetClickListener(btn_reset, 200, this, colorAdapter, prefs));
         // This sets the initial enabled state from the model as it stands after the clamps and the
         // color fallback.
@@ -298,7 +267,7 @@ public final class BookSettingDialog extends BaseDialog {
         this.settingModel = bookSetModel;
     }
 
-    public static final class ColorAdapter extends SingleSelectAdapter {
+    public static final class ColorAdapter extends SingleSelectAdapter<Integer, BaseViewHolder> {
         public ColorAdapter() {
             super(R.layout.item_color);
         }
@@ -307,24 +276,24 @@ public final class BookSettingDialog extends BaseDialog {
          * Each item is a color int from the palette list.
          */
         @Override
-        public void convert(BaseViewHolder baseViewHolder, Object obj) {
-            convertColorItem(baseViewHolder, ((Number) obj).intValue());
+        public void convert(BaseViewHolder baseViewHolder, Integer color) {
+            convertColorItem(baseViewHolder, color);
         }
 
         protected void convertColorItem(BaseViewHolder baseViewHolder, int color) {
             Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-            QMUIRadiusImageView2 iv_color = (QMUIRadiusImageView2) baseViewHolder.getView(R.id.iv_color);
-            QMUIRadiusImageView iv_sel = (QMUIRadiusImageView) baseViewHolder.getView(R.id.iv_sel);
+            QMUIRadiusImageView2 iv_color = baseViewHolder.getView(R.id.iv_color);
+            QMUIRadiusImageView iv_sel = baseViewHolder.getView(R.id.iv_sel);
             iv_color.setBackgroundColor(color);
             if (color == ContextCompat.getColor(getContext(), R.color.white)) {
                 // The white swatch always shows its border; the border color marks the selection.
                 int selected = 0;
-                if (this.selectedPosition == getItemPosition(Integer.valueOf(color))) {
+                if (this.selectedPosition == getItemPosition(color)) {
                     selected = 1;
                 }
                 baseViewHolder.setVisible(R.id.iv_sel, true);
                 iv_sel.setBorderColor(ContextCompat.getColor(getContext(), selected != 0 ? R.color.colorPrimary : R.color.black));
-            } else if (this.selectedPosition == getItemPosition(Integer.valueOf(color))) {
+            } else if (this.selectedPosition == getItemPosition(color)) {
                 baseViewHolder.setVisible(R.id.iv_sel, true);
             } else {
                 baseViewHolder.setGone(R.id.iv_sel, true);

@@ -3,8 +3,6 @@ package tai.mengzhu.circle.dialog;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
 import tai.mengzhu.circle.util.ViewClickTimeKt;
 
 public final class DismissClickListener implements View.OnClickListener {
@@ -27,7 +25,6 @@ public final class DismissClickListener implements View.OnClickListener {
 		// are, and a passing tap dismisses the dialog.
 		if (currentTimeMillis - ViewClickTimeKt.getLastClickTime(clickView) > this.duration || clickView instanceof Checkable) {
 			ViewClickTimeKt.setLastClickTime(clickView, currentTimeMillis);
-			QMUIAlphaImageButton imageButton = (QMUIAlphaImageButton) this.clickView;
 			this.dialog.dismiss();
 		}
 	}

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.SeekBar;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-
 import i.f.m.d_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +35,6 @@ public final class ResetClickListener implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         if (currentTime - ViewClickTimeKt.getLastClickTime(targetView) > delayMillis || targetView instanceof Checkable) {
             ViewClickTimeKt.setLastClickTime(targetView, currentTime);
-            QMUIAlphaTextView v = (QMUIAlphaTextView) targetView;
             // The seek bar listeners read the dialog's field, so from here on they write to this
             // fresh default model.
             settingDialog.setSettingModel(new BookSetModel());
@@ -50,30 +47,25 @@ public final class ResetClickListener implements View.OnClickListener {
             // This is the same palette check and fallback to position 0 as when the dialog opens.
             int curColor = settingDialog.getSettingModel().getColor();
             if (colorAdapter.getData().contains(curColor)) {
-                BookSettingDialog.ColorAdapter colorAdapter = this.colorAdapter;
                 colorAdapter.selectPosition(colorAdapter.getData().indexOf(curColor));
             } else {
                 settingDialog.getSettingModel().setColor(colorAdapter.getItemPosition(0));
                 colorAdapter.selectPosition(0);
                 prefs.putString("book_read_setting", d_2.c(settingDialog.getSettingModel()));
             }
-            SeekBar seekbar_txt = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_txt);
+            SeekBar seekbar_txt = settingDialog.findViewById(ViewIds.seekbar_txt);
             Intrinsics.checkNotNullExpressionValue(seekbar_txt, "seekbar_txt");
             seekbar_txt.setProgress(settingDialog.getSettingModel().getFontSize());
-            SeekBar seekbar_padding = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
+            TextThumbSeekBar seekbar_padding = settingDialog.findViewById(ViewIds.seekbar_padding);
             Intrinsics.checkNotNullExpressionValue(seekbar_padding, "seekbar_padding");
             seekbar_padding.setProgress(settingDialog.getSettingModel().getPadding());
-            TextThumbSeekBar tv_padding = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
-            Intrinsics.checkNotNullExpressionValue(tv_padding, "seekbar_padding");
-            SeekBar seekbar_padding2 = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding);
-            Intrinsics.checkNotNullExpressionValue(seekbar_padding2, "seekbar_padding");
-            int progress = seekbar_padding2.getProgress();
+            int progress = seekbar_padding.getProgress();
             // The label is set directly because setProgress does not call the listener when the
             // value is already equal.
             String paddingText = progress != 0 ? progress != 1 ? progress != 2 ? String.valueOf(progress) : "大" : "中" : "小";
-            tv_padding.setText(paddingText);
-            ((TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_padding)).invalidate();
-            SeekBar seekbar_line = (TextThumbSeekBar) settingDialog.findViewById(ViewIds.seekbar_line);
+            seekbar_padding.setText(paddingText);
+            seekbar_padding.invalidate();
+            SeekBar seekbar_line = settingDialog.findViewById(ViewIds.seekbar_line);
             Intrinsics.checkNotNullExpressionValue(seekbar_line, "seekbar_line");
             seekbar_line.setProgress(settingDialog.getSettingModel().getLineSpace());
             // The button ends disabled unless the color fallback changed the fresh model.

@@ -3,8 +3,6 @@ package tai.mengzhu.circle.dialog;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
 import tai.mengzhu.circle.util.ViewClickTimeKt;
 
 // Dismisses the dialog, ignoring clicks that come within delayMillis of the previous one.
@@ -27,7 +25,6 @@ public final class ThrottledClickListener implements View.OnClickListener {
         if (currentTime - ViewClickTimeKt.getLastClickTime(targetView) > delayMillis || targetView instanceof Checkable) {
             // Only accepted clicks record their time, so ignored clicks do not extend the window.
             ViewClickTimeKt.setLastClickTime(targetView, currentTime);
-            QMUIAlphaImageButton v = (QMUIAlphaImageButton) targetView;
             settingDialog.dismiss();
         }
     }

@@ -32,7 +32,7 @@ public class NetworkInitializer {
                 .addInterceptor(new RequestInterceptor())
                 .build();
         o.m(okHttpClient);
-        i.f.i.o.p(true, true);
+        o.p(true, true);
         i.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"),
                 1000 * 100, i.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
         i.e_2.j("time");

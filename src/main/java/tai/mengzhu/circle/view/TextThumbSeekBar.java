@@ -50,13 +50,6 @@ public class TextThumbSeekBar extends SeekBar {
 
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
 
-        // 计算Thumb中心的Y坐标和基线对齐的Y坐标
-        int thumbCenterY = getThumb().getBounds().centerY();
-        int textBaselineY = thumbCenterY - getThumb().getBounds().width() / 2 + textBounds.width() / 2;
-
-        // 计算Thumb的X坐标
-        int thumbX = getWidth() - getThumb().getBounds().left - getThumb().getBounds().width();
-
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
         // 绘制文本
