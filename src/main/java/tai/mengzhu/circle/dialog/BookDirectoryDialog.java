@@ -166,8 +166,8 @@ public final class BookDirectoryDialog extends BaseDialog {
 				noChildren = true;
 			}
 			if (noChildren) {
-				imageView.setVisibility(8);
-				recyclerView.setVisibility(8);
+				imageView.setVisibility(View.GONE);
+				recyclerView.setVisibility(View.GONE);
 				BookDirectoryModel selected = this.selectedItem;
 				// With no selected item, the leaf's text color is left untouched.
 				if (selected != null) {
@@ -182,8 +182,8 @@ public final class BookDirectoryDialog extends BaseDialog {
 				// no expansion from its previous item.
 				textView.setTextColor(Color.parseColor("#1E1E1E"));
 				imageView.setSelected(false);
-				imageView.setVisibility(0);
-				recyclerView.setVisibility(8);
+				imageView.setVisibility(View.VISIBLE);
+				recyclerView.setVisibility(View.GONE);
 				final SubTitleAdapter subTitleAdapter = new SubTitleAdapter(this.subTitle);
 				recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 				recyclerView.setAdapter(subTitleAdapter);
@@ -206,7 +206,7 @@ public final class BookDirectoryDialog extends BaseDialog {
 				// Starts expanded only when this entry's title matches selectedItem and its
 				// children contain subTitle.
 				if (selected != null && bookDirectoryModel.getChildTileList().contains(this.subTitle) && Intrinsics.areEqual(bookDirectoryModel.getTitle(), selected.getTitle())) {
-					recyclerView.setVisibility(0);
+					recyclerView.setVisibility(View.VISIBLE);
 					imageView.setSelected(true);
 				}
 

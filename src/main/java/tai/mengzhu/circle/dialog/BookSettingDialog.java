@@ -82,7 +82,7 @@ public final class BookSettingDialog extends BaseDialog {
         btn_back.setOnClickListener(new ThrottledClickListener(btn_back, 200, this));
         // Five grid columns, one per swatch, so the whole palette fits on one row.
         final ColorAdapter colorAdapter = new ColorAdapter();
-        ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, 1, false));
+        ((RecyclerView) findViewById(ViewIds.rv_color)).setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
         ((RecyclerView) findViewById(ViewIds.rv_color)).addItemDecoration(new GridSpaceItemDecoration(5, 0, 32));
         RecyclerView rv_color = findViewById(ViewIds.rv_color);
         Intrinsics.checkNotNullExpressionValue(rv_color, "rv_color");
@@ -287,12 +287,12 @@ public final class BookSettingDialog extends BaseDialog {
             iv_color.setBackgroundColor(color);
             if (color == ContextCompat.getColor(getContext(), R.color.white)) {
                 // The white swatch always shows its border; the border color marks the selection.
-                int selected = 0;
+                boolean selected = false;
                 if (this.selectedPosition == getItemPosition(color)) {
-                    selected = 1;
+                    selected = true;
                 }
                 baseViewHolder.setVisible(R.id.iv_sel, true);
-                iv_sel.setBorderColor(ContextCompat.getColor(getContext(), selected != 0 ? R.color.colorPrimary : R.color.black));
+                iv_sel.setBorderColor(ContextCompat.getColor(getContext(), selected ? R.color.colorPrimary : R.color.black));
             } else if (this.selectedPosition == getItemPosition(color)) {
                 baseViewHolder.setVisible(R.id.iv_sel, true);
             } else {

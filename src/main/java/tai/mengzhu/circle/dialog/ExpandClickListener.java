@@ -52,12 +52,12 @@ public final class ExpandClickListener implements View.OnClickListener {
 			if (childTileList == null || childTileList.isEmpty()) {
 				this.adapter.getOnSubClick().invoke(this.model, "");
 				return;
-			} else if (this.subList.getVisibility() == 0) {
-				this.subList.setVisibility(8);
+			} else if (this.subList.getVisibility() == View.VISIBLE) {
+				this.subList.setVisibility(View.GONE);
 				this.icon.setSelected(false);
 				return;
 			} else {
-				this.subList.setVisibility(0);
+				this.subList.setVisibility(View.VISIBLE);
 				this.icon.setSelected(true);
 				return;
 			}
