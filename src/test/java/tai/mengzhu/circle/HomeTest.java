@@ -29,7 +29,7 @@ import tai.mengzhu.circle.activty.MingjuListActivity;
 import tai.mengzhu.circle.entity.WywEntity;
 import tai.mengzhu.circle.util.LocalDatabase;
 
-/** Jobs 1 to 4: the start, the poems, the famous lines by type, the classical prose. */
+/** The start, the poems, the famous lines by type, the classical prose. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

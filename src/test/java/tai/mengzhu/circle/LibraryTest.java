@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tai.mengzhu.circle.activty.MainActivity;
 
-/** Jobs 5 and 10: the book library over the API stand-in, and the network set-up's cache. */
+/** The book library over the API stand-in, and the network set-up's cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Rule

@@ -34,7 +34,7 @@ import tai.mengzhu.circle.util.ClickThrottle;
 import tai.mengzhu.circle.util.PrefsStore;
 import tai.mengzhu.circle.view.TextThumbSeekBar;
 
-/** Jobs 6 to 9: a book, its reader, the directory and the reading settings, and the rules they rest on. */
+/** A book, its reader, the directory and the reading settings, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     @Rule
