@@ -82,7 +82,7 @@ class BookFragment : AdFragment() {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Ignores rapid repeat taps so a double tap does not open BookActivity twice.
                 if (ClickThrottle.isRapidCall()) return
-                BookActivity.Companion.start(
+                BookActivity.start(
                     mContext,
                     mAdapter.getItem(position)
                 )
