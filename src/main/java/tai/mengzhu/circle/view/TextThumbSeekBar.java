@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
@@ -17,7 +16,6 @@ public class TextThumbSeekBar extends SeekBar {
      * Empty means onDraw fills in progress + 1.
      */
     private String text = "";
-    private Rect textBounds = new Rect();
 
     public TextThumbSeekBar(Context context) {
         super(context);
@@ -47,8 +45,6 @@ public class TextThumbSeekBar extends SeekBar {
         super.onDraw(canvas);
         // While no text is set, each draw shows the current progress plus one.
         String label = text.isEmpty() ? String.valueOf(getProgress() + 1) : text;
-
-        textPaint.getTextBounds(label, 0, label.length(), textBounds);
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
