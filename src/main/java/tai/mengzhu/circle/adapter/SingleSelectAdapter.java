@@ -18,8 +18,8 @@ public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends 
         if (selectedPosition == position) {
             return false;
         }
-        // Reselecting the current position, or one past getItemCount() - 1, changes nothing and returns
-        // false.
+        // Reselecting the current position, or one past getItemCount() - 1, changes nothing and
+        // returns false.
         if (position > getItemCount() - 1) {
             return false;
         }
